@@ -1,0 +1,221 @@
+package sas.sipremcol.co.common.media.utils
+
+import android.content.ContentValues
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Build
+import android.provider.MediaStore
+import android.util.Log
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.FileProvider
+import id.zelory.compressor.Compressor
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.apache.commons.io.FileUtils
+
+/**
+ * Holds the state of one capture or pick at a time, so a new request overwrites the name and files
+ * of the previous one. provider is the FileProvider authority used for the camera output URI.
+ */
+class MediaImageUtils @JvmOverloads constructor(
+    private val provider: String,
+    private var context: Context? = null
+) {
+
+    interface ActivityResultImage {
+        var registerActivityResultCamera: ActivityResultLauncher<Uri>?
+        var registerActivityResultGallery: ActivityResultLauncher<String>?
+    }
+
+    interface ActivityResultVideo {
+        var registerActivityResultRecord: ActivityResultLauncher<Uri>?
+    }
+
+    private var imageName: String? = null
+    private var imageNameForMultiple: String? = null
+    private var imageFile: File? = null
+    private var tmpFile: File? = null
+
+    fun setContext(context: Context) {
+        this.context = context
+    }
+
+    fun takeImageFromCamera(imgName: String, registerResult: ActivityResultLauncher<Uri>?) {
+        // The millisecond suffix keeps repeated captures with the same base name apart, as in
+        // "foto" becoming "foto_<millis>".
+        imageName = imgName + "_" + System.currentTimeMillis()
+        createInitTempImageFile()
+        registerResult?.launch(uriForLaunchActivityContract())
+    }
+
+    fun getImageFromGallery(imgName: String, registerResult: ActivityResultLauncher<String>?) {
+        imageName = imgName + "_" + System.currentTimeMillis()
+        createInitTempImageFile()
+        registerResult?.launch("image/*")
+    }
+
+    fun getMultipleImageFromGallery(imgName: String, registerResult: ActivityResultLauncher<String>?) {
+        imageNameForMultiple = imgName
+        registerResult?.launch("image/*")
+    }
+
+    /**
+     * createTempFile needs a prefix of at least three characters, which the "_tmp" suffix always
+     * ensures. With no context the cache dir is null and the system temp directory is used.
+     */
+    private fun createInitTempImageFile() = this.apply {
+        val timeStamp = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(Date())
+        val imageFileName = (imageName ?: timeStamp) + "_tmp"
+        tmpFile = File.createTempFile(imageFileName, ".png", context?.cacheDir)
+            .apply {
+                createNewFile()
+                deleteOnExit()
+            }
+    }
+
+    /**
+     * Needs context and tmpFile to be set. A null here throws, and runCatching turns that into a
+     * failed Result.
+     */
+    private suspend fun compressImage(): Result<File> = runCatching {
+        val myContext = context!!
+        val imageFile = File(
+            FileHelpers.getImageFolder(myContext),
+            FileHelpers.getCompleteImageFileName(imageName.toString())
+        )
+        val compressedImageFile = try {
+            Compressor.compress(myContext, tmpFile!!)
+        } catch (e: Exception) {
+            Log.i("MediaImageUtils", "Failed to compress Image: $e")
+            null
+        }
+        // If compression throws, nothing is copied, but the target File is still returned.
+        if (compressedImageFile != null){
+            Log.i("MediaImageUtils", "Image compressed: ${compressedImageFile.absolutePath}")
+            FileUtils.copyFile(compressedImageFile, imageFile)
+            compressedImageFile.delete()
+        }
+        imageFile
+    }.onFailure { if (it is Exception) it.printStackTrace() }
+
+    /**
+     * Guarda la imagen en la carpeta publica luego de validar su ruta.
+     */
+    internal suspend fun saveImageIntoGallery(): Unit =  withContext(Dispatchers.IO) {
+        // Falls back to the uncompressed temp file when no compressed result has been stored yet.
+        if (imageFile == null) imageFile = tmpFile
+        val bitmap: Bitmap? = BitmapFactory.decodeFile(imageFile?.absolutePath)
+        if (bitmap != null) {
+            // imageName must already have been set by one of the launch methods.
+            val isSave = saveBitmap(bitmap, imageName!!)
+            if (!isSave) Log.i("MediaImageUtils", "Cant move the file to gallery.")
+        }else Log.i("MediaImageUtils", "Bitmap are null!")
+    }
+
+    private suspend fun saveBitmap(bitmap: Bitmap, displayName: String) = withContext(Dispatchers.IO) {
+        val relativePath = FileHelpers.imageDirectory()
+        val imageValue = ContentValues().apply {
+            put(MediaStore.MediaColumns.DISPLAY_NAME, displayName)
+            put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            // RELATIVE_PATH exists only from Android Q. Older versions use the default MediaStore
+            // location.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                put(MediaStore.MediaColumns.RELATIVE_PATH, relativePath)
+            }
+        }
+        val resolver = context?.contentResolver
+        var uri: Uri? = null
+
+        try {
+            resolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValue)
+                ?.also { img ->
+                    uri = img
+                    // Write errors are only printed, so the method still returns true once the
+                    // record exists.
+                    runCatching {
+                        val stream = resolver?.openOutputStream(img)
+                            ?: throw IOException("Failed to get output stream.")
+
+                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream))
+                            throw IOException("Failed to save bitmap.")
+                        stream.close()
+                    }.getOrElse { it.printStackTrace() }
+                } ?: throw IOException("Failed to create new MediaStore record.")
+        } catch (e: IOException) {
+            // Deletes the record created by insert so no empty gallery entry is left behind.
+            if (uri != null) {
+                resolver?.delete(uri!!, null, null)
+            }
+            e.printStackTrace()
+            return@withContext false
+        }
+        return@withContext true
+    }
+
+    /**
+     * Comprime la imagen tomada con la camara y devuelve el archivo resultante.
+     */
+    suspend fun manageResultFromCamera() = withContext(Dispatchers.IO) {
+        compressImage().onSuccess { imageFile = it }
+        // Runs in its own scope, not tied to the caller. Cancelling the caller does not stop it,
+        // and imageFile is returned without waiting for it.
+        CoroutineScope(Dispatchers.IO).launch {
+            manageResultFromCameraBackground(this@MediaImageUtils)
+        }
+        imageFile
+    }
+
+    /**
+     * Metodo utilizado luego de coger la imagen de la galeria
+     */
+    suspend fun manageResultFromGallery(uri: Uri?) = withContext(Dispatchers.IO) {
+        if (context == null) return@withContext null
+
+        if (uri != null) {
+            // Throws if the URI cannot be resolved to a file path. The exception reaches the
+            // caller.
+            val imgPath = RealPathUtil.getRealPath(context!!, uri)!!
+            val imagePath = File(imgPath)
+            runCatching { FileUtils.copyFile(imagePath, tmpFile) }.getOrElse { it.printStackTrace() }
+            compressImage().onSuccess { imageFile = it }
+            return@withContext imageFile
+        } else return@withContext null
+    }
+
+    /**
+     * Metodo utilizado para procesar cada imagen de una seleccion multiple de la galeria
+     */
+    suspend fun manageResultFromMultipleGallery(uri: Uri?) = withContext(Dispatchers.IO) {
+        if (context == null) return@withContext null
+
+        if (uri != null) {
+            // Each selected image gets its own name and temp file, since no launch method prepared
+            // one.
+            imageName = imageNameForMultiple + "_" + System.currentTimeMillis()
+            createInitTempImageFile()
+            val imgPath = RealPathUtil.getRealPath(context!!, uri)!!
+            val imagePath = File(imgPath)
+            runCatching { FileUtils.copyFile(imagePath, tmpFile) }.getOrElse { it.printStackTrace() }
+            compressImage().onSuccess { imageFile = it }
+            return@withContext imageFile
+        } else return@withContext null
+    }
+
+    /**
+     * Returns null when context or the temp file is missing.
+     */
+    private fun uriForLaunchActivityContract(): Uri? {
+        return if (context != null && tmpFile != null) {
+            FileProvider.getUriForFile(context!!, provider, tmpFile!!)
+        } else null
+    }
+}

@@ -1,0 +1,233 @@
+package sas.sipremcol.co.sol.database;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import sas.sipremcol.co.sol.helpers.DatabaseCreateTablesHelper;
+import sas.sipremcol.co.sol.helpers.DatabaseInstancesHelper;
+
+import timber.log.Timber;
+
+public class AppDbOpenHelper extends SQLiteOpenHelper {
+    private final String TAG = "DBHelper";
+
+    //HELPER!
+    private static AppDbOpenHelper instancia;
+
+    //REALIZA LA CREACION DEL OPEN HELPER. SE LLAMA DEL MTODO GETINSTANCE.
+    private AppDbOpenHelper(Context context) {
+        // Raising DATABASE_VERSION makes existing installs run onUpgrade with their stored version
+        // as oldVersion, so each bump needs a matching branch there.
+        super(context, DatabaseInstancesHelper.DATABASE_NAME, null, DatabaseInstancesHelper.DATABASE_VERSION);
+    }
+
+    //GETINSTANCE! OBTENER LA INSTANCIA DEL OPEHELPER
+    static synchronized AppDbOpenHelper getInstance(Context context) {
+        if (instancia == null) {
+            // Holding the application context keeps the static instance from retaining the
+            // Activity or Service that first asked for it.
+            instancia = new AppDbOpenHelper(context.getApplicationContext());
+        }
+        return instancia;
+    }
+
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        // On a new file the version is still 0 here; SQLiteOpenHelper sets DATABASE_VERSION only
+        // after onCreate returns.
+        Timber.tag(TAG).v("onCreate version %s", db.getVersion());
+        // onCreate runs only when no database file exists yet. SQLiteOpenHelper runs it inside one
+        // transaction, so a failing statement leaves no half-built schema and the next open tries
+        // again.
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_EXCEPCIONES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_CENSO);
+
+        // This must follow CREATE_TABLE_CENSO on the line above. The rows are fixed reference
+        // data, codes 1 to 73. Stove rows scale by burner count: 1085, 2170, 3255 and 4340 watts
+        // for 1 to 4 burners. It is a single multi-row VALUES statement, so one bad row fails the
+        // whole insert and, with it, onCreate.
+        db.execSQL("INSERT INTO `censo` (`codigo`, `equipo`, `watunidad`) VALUES (1, 'ABANICO DE TECHO', 167), (2, 'ABANICO DE MESA', 57), (3, 'AIRE ACOND 3/4 HP', 710), (4, 'AIRE ACOND 1 HP', 1700), (5, 'AIRE ACOND 1.5 HP', 2251), (6, 'AIRE ACOND 2 HP', 2654), (7, 'ASADOR', 1500), (8, 'ASPIRADORA ', 435), (9, 'BATIDORA', 151), (10, 'BRILLADORA', 150), (11, 'BOTELLERO GDE 19 PIES', 493), (12, 'BOTELLERO MED 10 PIES', 464), (13, 'BOTELLERO PQÑ 7 PIES', 303), (14, 'CAFETERA', 625), (15, 'CALENTADOR', 1755), (16, 'COMPUTADOR', 100), (17, 'CONGELADOR GRANDE', 417), (18, 'CONGELADOR PQÑ', 250), (19, 'EQUIPO DE SONIDO', 60), (20, 'ESTUFA 1 HORNILLA', 1085), (21, 'ESTUFA 2 HORNILLA', 2170), (22, 'ESTUFA 3 HORNILLA', 3255), (23, 'ESTUFA 4 HORNILLA', 4340), (24, 'ENFRIADOR 2 CUERPOS (COOLER BANK)', 987), (25, 'ENFRIADOR 3 CUERPOS (COOLER BANK)', 2831), (26, 'FOCO (BONBILLO) 60W', 60), (27, 'FOCO (BONBILLO) 100W', 100), (28, 'FOTOCOPIADORA PEQUEÑA', 700), (29, 'FOTOCOPIADORA GRANDE', 1102), (30, 'GRABADORA', 22), (31, 'HORNO ELECTRICO', 2400), (32, 'HORNO MICROONDAS', 770), (33, 'LAMPARA FLUORES 20 W', 20), (34, 'LAMPARA FLUORES 40 W', 40), (35, 'LAMPARA FLUORES 96 W', 75), (36, 'LAVADORA DE ROPA PQÑ', 330), (37, 'LAVADORA DE ROPA GDE', 450), (38, 'LAVADOR PLATOS AUT.', 450), (39, 'LICUADORA', 100), (40, 'MAQUINA DE COSER', 110), (41, 'ELECTROBOMBA 1 HP', 746), (42, 'ELECTROBOMBA 1.5 HP', 1200), (43, 'ELECTROBOMBA 2 HP', 1500), (44, 'NEVERA MOSTRADOR DOBLE', 776), (45, 'NEVERA MOSTRADOR SENCILLA', 426), (46, 'NEVERA GRANDE', 227), (47, 'NEVERA MEDIANA', 189), (48, 'NEVERA PEQUEÑA', 140), (49, 'PLANCHA', 1100), (50, 'RADIO', 22), (51, 'REPRODUCTOR DE DVD', 25), (52, 'REGISTRADORA', 40), (53, 'SECADOR DE PELO', 516), (54, 'SECADOR DE ROPA', 1500), (55, 'SOLDADOR', 2000), (56, 'TALADRO', 150), (57, 'TOSTADORA DE PAN', 750), (58, 'TRITURADORA', 550), (59, 'TELEVISOR GRANDE', 100), (60, 'TELEVISOR PEQUEÑO', 55), (61, 'TELEVISOR LCD 19pg', 100), (62, 'TELEVISOR LCD 26pg', 124), (63, 'TELEVISOR LCD 32pg', 155), (64, 'TELEVISOR PLASMA 32pg', 190), (65, 'TELEVISOR PLASMA 42pg', 330), (66, 'VENTILADOR PATTON PQÑ', 160), (67, 'VENTILADOR PATTON GND', 240), (68, 'VITRINA CALENADORA', 100), (69, 'VITRINA ENFRIADORA ', 278), (70, 'VIDEO', 60), (71, 'WAFLERA', 1100), (72, 'ESPRIMIDOR', 125), (73, 'IMPRESORA RESIDENCIAL', 180);");
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_OS);
+        // The fill must come after the table it fills is created.
+        db.execSQL(DatabaseCreateTablesHelper.LLENAR_TABLA_TIPO_OS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IMAGENES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_POSICIONES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES_TIPO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_IRREGULARIDADES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_MEDANIMALIA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS_2);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_3);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBASMEC);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ARTICULOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ARTICULOSCLIENTE);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_CLIENTES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_FAMILIAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MARCAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_SERIES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MATERIAL_RETIRADO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ORDENES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MENSAJES_SIPREM);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PAQUETESJSON_ENVIADOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_ANOMALIA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_CONAPANU);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_LECTUAPA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_NUEVOAPA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_NUEVOFLUJOPASOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_OBSERVA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_PASOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_PRECIREL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_RESULORD);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_SCONSTR);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_TIPOPAGO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPENR_VISITA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ACTA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ANOM);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ANOM_R);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_APACONEN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_APARATOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_CLASES_I);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_CLASES_R);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_CODIGOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_CONSUAPA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DATOSUM);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DESC_MI);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DESC_MR);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ESTADOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ETIQUETA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_LOTES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_MATER_I);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_MATER_R);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_ORDENES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_OSACCION);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_OSACCIONFLUJO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_OSFLUJO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_PASOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_PASOSFLUJO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_PRECIN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_RECIBOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_TARIFAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_TIPOS);
+
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_MANOOBRA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MANO_OBRAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_MATERIAL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_MATERIAL_RET);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_2);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ALARMAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CENSO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CENSO_DATOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL_PREGUNTAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ENCUENTAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NORMAL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PREGUNTAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBAS_ALTA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBAS_BAJA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PREGUNTAS_SEGURIDAD);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_RESPUESTAS_SEGURIDAD);
+        //LLENAR TABLAS DE PRECARGA
+        db.execSQL(DatabaseCreateTablesHelper.LLENAR_TABLA_PRINCIPAL_PREGUNTAS);
+        db.execSQL(DatabaseCreateTablesHelper.LLENAR_TABLA_PRINCIPAL_CENSO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_LOGIN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_POSIBLES_MATERIALES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ALARMAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ALARMAS_SUMINISTROS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_POSICION_ORDEN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ORDEN_APORTES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_CLAVE_ORDEN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PERSONA_ATIENDE);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PETICIONES_ORDENES);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PETICION_ORDEN_IRREGULARIDAD_TIPO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_LOGGER);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CENSO_OTROS_DATOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_NOTIFICATIONS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_NOTIFICATIONS_FORCED_TEMP);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_ORDENES_REPROGRAMADAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_LOGIN_ESTADOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_GPS_TRANSFO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TRAFOS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS_ORDEN);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_DATOS_ACOMETIDA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_USO_ENERGIA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_UBICACION_MEDIDOR);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TENSION_TRAFO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_OS_TRAFO);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_MEDIDOR);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OSF_MATRIZ_MEDIDOR);
+
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DATOSUM_COMERCIAL);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_CONSUMOS);
+
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MATERIAL_MANO_OBRA);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Timber.tag(TAG).v("onUpgrade - oldVersion: " + oldVersion + ", newVersion: " + newVersion);
+        try {
+            // Each branch tests one exact starting version, so only the block for the version the
+            // device is on runs. Blocks do not chain: a device moving from 15 to the current
+            // version gets only the 15/16 tables. Versions below 15 match no branch and get
+            // nothing.
+            if (oldVersion == 15 || oldVersion == 16) {
+                Timber.i("version: " + oldVersion);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS_ORDEN);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_DATOS_ACOMETIDA);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_USO_ENERGIA);
+            }
+            if (oldVersion == 17) {
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_OS_TRAFO);
+            }
+            if (oldVersion == 18) {
+                // DROP TABLE has no IF EXISTS, so a missing table throws and lands in the catch,
+                // skipping the recreate. Dropping discards every stored row; the table comes back
+                // empty with the current definition.
+                db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_4);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
+            }
+
+            if (oldVersion == 19) {
+                db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_GPS_TRANSFO);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_GPS_TRANSFO);
+            }
+
+            if (oldVersion == 20) {
+                db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_4);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
+            }
+
+            if (oldVersion == 21) {
+                db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_NUEVO_MEDIDOR);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
+            }
+            if (oldVersion == 22) {
+                // These tables are also created at the end of onCreate. Any new table must go in
+                // both onCreate and an upgrade branch, or only fresh installs or only upgraded
+                // devices will have it.
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OSF_MATRIZ_MEDIDOR);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DATOSUM_COMERCIAL);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_CONSUMOS);
+                // This rebuild runs after the three creates above it, so a failure here still
+                // leaves those new tables in place.
+                db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_NUEVO_MEDIDOR);
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
+            }
+            // Versions 17 to 23 each add exactly one step. A device on 22 gets the matrix and
+            // consumption tables but not this one.
+            if (oldVersion == 23)
+                db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MATERIAL_MANO_OBRA);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
+
+data class Image(
+    override var posX: Int,
+    override var posY: Int,
+    var data: String,
+    var width: Int,
+    var height: Int,
+) : PrintCommand() {
+    /**
+     * dost equals height, so the builder moves the next command down by the image height.
+     */
+    override val dost: Int = height
+
+    constructor(data: String, width: Int, height: Int): this(20, 20, data, width, height)
+
+    override fun asString(): String {
+        return ""
+    }
+
+}

@@ -1,0 +1,21 @@
+package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
+
+data class Line(
+    override var posX: Int,
+    override var posY: Int,
+    var length: Int,
+) : PrintCommand() {
+    override val dost: Int = 25
+
+    constructor(length: Int): this(20, 20, length)
+
+    override fun asString(): String {
+        var text = StringBuilder()
+        // Builds a run of length hyphens; zero or negative length gives an empty run.
+        for(i in 0 until length){
+            text.append("-")
+        }
+        return "TEXT 7 0 $posX $posY $text \n"
+    }
+
+}

@@ -1,0 +1,23 @@
+package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
+
+class PrintCommandBuilder {
+    val data: MutableList<PrintCommand> = mutableListOf()
+    private var posicionY: Int = 20
+
+    /**
+     * Each command gets the running posY, which then grows by its dost. Example: Text then
+     * Image(height 100) land at 20 and 45, and getHeight returns 145.
+     */
+    fun addData(vararg args: PrintCommand) {
+        args.forEach { t ->
+            t.posY = posicionY
+            data.add(t)
+            posicionY += t.dost
+        }
+    }
+
+    fun getHeight(): Int {
+        return posicionY
+    }
+
+}

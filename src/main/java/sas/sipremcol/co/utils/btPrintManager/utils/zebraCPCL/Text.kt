@@ -1,0 +1,24 @@
+package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
+
+data class Text(
+    val textFormat: TextFormat,
+    override var posX: Int,
+    override var posY: Int,
+    val data: String,
+) : PrintCommand() {
+    /**
+     * Both formats advance 25, the same as the other fixed-size commands.
+     */
+    override val dost: Int = when(textFormat){
+        TextFormat.NORMAL -> 25
+        TextFormat.BOLD -> 25
+    }
+
+    constructor(textFormat: TextFormat, data: String): this(textFormat, 20, 20, data)
+
+    override fun asString(): String {
+        // Field order is font, size, x, y, then the text.
+        return """TEXT ${textFormat.font} ${textFormat.size} $posX $posY $data"""
+    }
+
+}
