@@ -143,29 +143,29 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
      * Este método instancia todos los controles de la ventana y realiza las primeras funciones
      */
     private void instanceObjects(Bundle savedInstanceState){
-        Toolbar toolbar = findViewById(R.id_2.toolbar_app);
+        Toolbar toolbar = findViewById(R.id.toolbar_app);
         TextView txtNoHayAlarmas;
         ImageButton imgbtnIrGoogleMaps;
         RecyclerView recyclerAlarmas, recyclerImgsPendientes;
         AlarmasAdapter alarmasAdapter;
         CardView cardMapa;
 
-        buttonMain = findViewById(R.id_2.btn_modificar);
-        buttonReport = findViewById(R.id_2.button_report);
-        txtNoHayImgsSoporte = findViewById(R.id_2.txt_no_hay_imgs_soporte);
-        txtNoHayAlarmas = findViewById(R.id_2.txt_no_hay_alarmas);
-        txtEstadoImgs = findViewById(R.id_2.txt_estado_detalles_acta);
-        txtAvisoImgs = findViewById(R.id_2.txt_aviso_imgs_acta);
-        btnAddImgSoporte = findViewById(R.id_2.btn_add_img_soporte);
-        cardMapa = findViewById(R.id_2.card_mapa);
-        cardEstadoImgs = findViewById(R.id_2.card_estado_imgs);
-        cardImgIrregularidades = findViewById(R.id_2.card_imgs_irregularidad);
-        imgbtnIrGoogleMaps = findViewById(R.id_2.imgbtn_ir_googlemaps);
-        recyclerImgsSoporte = findViewById(R.id_2.recycler_imgs_soporte);
-        recyclerAlarmas = findViewById(R.id_2.recycler_alarmas);
-        recyclerImgsPendientes = findViewById(R.id_2.recycler_imgs_pendientes_acta);
-        recyclerVerOrdenMovil = findViewById(R.id_2.recyclerVerOrdenMovil);
-        mapView = findViewById(R.id_2.mapview_orden);
+        buttonMain = findViewById(R.id.btn_modificar);
+        buttonReport = findViewById(R.id.button_report);
+        txtNoHayImgsSoporte = findViewById(R.id.txt_no_hay_imgs_soporte);
+        txtNoHayAlarmas = findViewById(R.id.txt_no_hay_alarmas);
+        txtEstadoImgs = findViewById(R.id.txt_estado_detalles_acta);
+        txtAvisoImgs = findViewById(R.id.txt_aviso_imgs_acta);
+        btnAddImgSoporte = findViewById(R.id.btn_add_img_soporte);
+        cardMapa = findViewById(R.id.card_mapa);
+        cardEstadoImgs = findViewById(R.id.card_estado_imgs);
+        cardImgIrregularidades = findViewById(R.id.card_imgs_irregularidad);
+        imgbtnIrGoogleMaps = findViewById(R.id.imgbtn_ir_googlemaps);
+        recyclerImgsSoporte = findViewById(R.id.recycler_imgs_soporte);
+        recyclerAlarmas = findViewById(R.id.recycler_alarmas);
+        recyclerImgsPendientes = findViewById(R.id.recycler_imgs_pendientes_acta);
+        recyclerVerOrdenMovil = findViewById(R.id.recyclerVerOrdenMovil);
+        mapView = findViewById(R.id.mapview_orden);
 
         if(toolbar != null){
             setSupportActionBar(toolbar);
@@ -558,7 +558,7 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
 
     @Override
     public void onClick(View v) {
-        if(v.getId() == R.id_2.btn_add_img_soporte){
+        if(v.getId() == R.id.btn_add_img_soporte){
             // Adding is allowed while the list holds 20 or fewer images, so the list can reach 21.
             if(imgSoporteAdapter.getItemCount() <= 20){
                 lanzarIntentImagen(IMG_SOPORTE);
