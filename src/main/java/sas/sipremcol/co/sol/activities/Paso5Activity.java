@@ -99,66 +99,66 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
     }
 
     private void referenciarVistas() {
-        txtvActa5 = findViewById(R.id_2.txtvActa5);
-        txtvOrden5 = findViewById(R.id_2.txtvOrden5);
-        txtvNic5 = findViewById(R.id_2.txtvNic5);
-        edtSello25 = findViewById(R.id_2.edtSello25);
-        edtSello15 = findViewById(R.id_2.edtSello15);
-        edtDiametro5 = findViewById(R.id_2.edtDiametro5);
-        edtLongitud5 = findViewById(R.id_2.edtLongitud5);
-        edtConstante5 = findViewById(R.id_2.edtConstante5);
-        edtAOL5 = findViewById(R.id_2.edtAOL5);
-        edtLectura5 = findViewById(R.id_2.edt_Lectura5);
-        edtCoeficiente5 = findViewById(R.id_2.edtCoeficiente5);
-        edtNumRuedas5 = findViewById(R.id_2.edtNumRuedas5);
-        edtNumMedidor5 = findViewById(R.id_2.edtNumMedidor5);
-        edtProtocolo = findViewById(R.id_2.edtProtocolo5);
-        edtLaboratorio = findViewById(R.id_2.edtLaboratorio5);
-        spnMarca5 = findViewById(R.id_2.spnMarca5);
-        spnTipoMedidor5 = findViewById(R.id_2.spnTipoMedidor5);
-        spnPropiedadMed5 = findViewById(R.id_2.spnPropiedadMed5);
-        spnTipoCSMO5 = findViewById(R.id_2.spnTipoCSMO5);
-        spnTipoFase5 = findViewById(R.id_2.spnTipoFase5);
-        spnTipoTension5 = findViewById(R.id_2.spnTipoTension5);
-        spnTipoIntensidad5 = findViewById(R.id_2.spnTipoIntensidad5);
-        spnTipoRegulador5 = findViewById(R.id_2.spnTipoRegulador5);
-        spnTipoMaterial5 = findViewById(R.id_2.spnTipoMaterial5);
-        spnTipoNaturaleza5 = findViewById(R.id_2.spnTipoNaturaleza5);
-        spnUbiacionMed = findViewById(R.id_2.spinner_ubicacionMed);
-        linearTipoMedidor = findViewById(R.id_2.linear_tipo_medidor);
-        linearEnergiaActivaNeta = findViewById(R.id_2.linear_energia_activa_neta);
-        linearEnergiaActiva = findViewById(R.id_2.linear_energia_activa);
-        linearEnergiaReactiva = findViewById(R.id_2.linear_energia_reactiva);
-        linearEnergiaActivaPico = findViewById(R.id_2.linear_energia_activa_pico);
-        linearEnergiaActivaFueraPico = findViewById(R.id_2.linear_energia_activa_fuera_pico);
-        linearEnergiaExportada = findViewById(R.id_2.linear_energia_exportada);
-        linearEnergiaReactivaCapacitiva = findViewById(R.id_2.linear_energia_reactiva_capacitiva);
-        linearEnergiaActivaSubnormales = findViewById(R.id_2.linear_energia_activa_subnormales);
-        linearFactorPenalizacionM = findViewById(R.id_2.linear_factor_penalizacion_m);
-        linearEnergiaReactivaIndAgpe = findViewById(R.id_2.linear_energia_reactiva_ind_agpe);
-        linearEnergiaActivaPicoPadre = findViewById(R.id_2.linear_energia_activa_pico_padre);
-        linearEnergiaActivaFueraPicoPadr = findViewById(R.id_2.linear_energia_activa_fuera_pico_padr);
-        edtEnergiaActivaNeta = findViewById(R.id_2.edt_energia_activa_neta);
-        edtEnergiaActiva = findViewById(R.id_2.edt_energia_activa);
-        edtEnergiaReactiva = findViewById(R.id_2.edt_energia_reactiva);
-        edtEnergiaActivaPico = findViewById(R.id_2.edt_energia_activa_pico);
-        edtEnergiaActivaFueraPico = findViewById(R.id_2.edt_energia_activa_fuera_pico);
-        edtEnergiaExportada = findViewById(R.id_2.edt_energia_exportada);
-        edtEnergiaReactivaCapacitiva = findViewById(R.id_2.edt_energia_reactiva_capacitiva);
-        edtEnergiaActivaSubnormales = findViewById(R.id_2.edt_energia_activa_subnormales);
-        edtFactorpenalizacionM = findViewById(R.id_2.edt_factor_penalizacion_m);
-        edtEnergiaReactivaIndAgpe = findViewById(R.id_2.edt_energia_reactiva_ind_agpe);
-        edtEnergiaActivaPicoPadre = findViewById(R.id_2.edt_energia_activa_pico_padre);
-        edtEnergiaActivaFueraPicoPadr = findViewById(R.id_2.edt_energia_activa_fuera_pico_padr);
+        txtvActa5 = findViewById(R.id.txtvActa5);
+        txtvOrden5 = findViewById(R.id.txtvOrden5);
+        txtvNic5 = findViewById(R.id.txtvNic5);
+        edtSello25 = findViewById(R.id.edtSello25);
+        edtSello15 = findViewById(R.id.edtSello15);
+        edtDiametro5 = findViewById(R.id.edtDiametro5);
+        edtLongitud5 = findViewById(R.id.edtLongitud5);
+        edtConstante5 = findViewById(R.id.edtConstante5);
+        edtAOL5 = findViewById(R.id.edtAOL5);
+        edtLectura5 = findViewById(R.id.edt_Lectura5);
+        edtCoeficiente5 = findViewById(R.id.edtCoeficiente5);
+        edtNumRuedas5 = findViewById(R.id.edtNumRuedas5);
+        edtNumMedidor5 = findViewById(R.id.edtNumMedidor5);
+        edtProtocolo = findViewById(R.id.edtProtocolo5);
+        edtLaboratorio = findViewById(R.id.edtLaboratorio5);
+        spnMarca5 = findViewById(R.id.spnMarca5);
+        spnTipoMedidor5 = findViewById(R.id.spnTipoMedidor5);
+        spnPropiedadMed5 = findViewById(R.id.spnPropiedadMed5);
+        spnTipoCSMO5 = findViewById(R.id.spnTipoCSMO5);
+        spnTipoFase5 = findViewById(R.id.spnTipoFase5);
+        spnTipoTension5 = findViewById(R.id.spnTipoTension5);
+        spnTipoIntensidad5 = findViewById(R.id.spnTipoIntensidad5);
+        spnTipoRegulador5 = findViewById(R.id.spnTipoRegulador5);
+        spnTipoMaterial5 = findViewById(R.id.spnTipoMaterial5);
+        spnTipoNaturaleza5 = findViewById(R.id.spnTipoNaturaleza5);
+        spnUbiacionMed = findViewById(R.id.spinner_ubicacionMed);
+        linearTipoMedidor = findViewById(R.id.linear_tipo_medidor);
+        linearEnergiaActivaNeta = findViewById(R.id.linear_energia_activa_neta);
+        linearEnergiaActiva = findViewById(R.id.linear_energia_activa);
+        linearEnergiaReactiva = findViewById(R.id.linear_energia_reactiva);
+        linearEnergiaActivaPico = findViewById(R.id.linear_energia_activa_pico);
+        linearEnergiaActivaFueraPico = findViewById(R.id.linear_energia_activa_fuera_pico);
+        linearEnergiaExportada = findViewById(R.id.linear_energia_exportada);
+        linearEnergiaReactivaCapacitiva = findViewById(R.id.linear_energia_reactiva_capacitiva);
+        linearEnergiaActivaSubnormales = findViewById(R.id.linear_energia_activa_subnormales);
+        linearFactorPenalizacionM = findViewById(R.id.linear_factor_penalizacion_m);
+        linearEnergiaReactivaIndAgpe = findViewById(R.id.linear_energia_reactiva_ind_agpe);
+        linearEnergiaActivaPicoPadre = findViewById(R.id.linear_energia_activa_pico_padre);
+        linearEnergiaActivaFueraPicoPadr = findViewById(R.id.linear_energia_activa_fuera_pico_padr);
+        edtEnergiaActivaNeta = findViewById(R.id.edt_energia_activa_neta);
+        edtEnergiaActiva = findViewById(R.id.edt_energia_activa);
+        edtEnergiaReactiva = findViewById(R.id.edt_energia_reactiva);
+        edtEnergiaActivaPico = findViewById(R.id.edt_energia_activa_pico);
+        edtEnergiaActivaFueraPico = findViewById(R.id.edt_energia_activa_fuera_pico);
+        edtEnergiaExportada = findViewById(R.id.edt_energia_exportada);
+        edtEnergiaReactivaCapacitiva = findViewById(R.id.edt_energia_reactiva_capacitiva);
+        edtEnergiaActivaSubnormales = findViewById(R.id.edt_energia_activa_subnormales);
+        edtFactorpenalizacionM = findViewById(R.id.edt_factor_penalizacion_m);
+        edtEnergiaReactivaIndAgpe = findViewById(R.id.edt_energia_reactiva_ind_agpe);
+        edtEnergiaActivaPicoPadre = findViewById(R.id.edt_energia_activa_pico_padre);
+        edtEnergiaActivaFueraPicoPadr = findViewById(R.id.edt_energia_activa_fuera_pico_padr);
 
-        imgSello1 = findViewById(R.id_2.img_sello_1);
-        txtDiligenciaSello1 = findViewById(R.id_2.txt_diligencia_sello1);
-        btnDiligenciarSello1 = findViewById(R.id_2.btn_diligenciar_sello1);
-        imgSello2 = findViewById(R.id_2.img_sello_2);
-        txtDiligenciaSello2 = findViewById(R.id_2.txt_diligencia_sello2);
-        btnDiligenciarSello2 = findViewById(R.id_2.btn_diligenciar_sello2);
+        imgSello1 = findViewById(R.id.img_sello_1);
+        txtDiligenciaSello1 = findViewById(R.id.txt_diligencia_sello1);
+        btnDiligenciarSello1 = findViewById(R.id.btn_diligenciar_sello1);
+        imgSello2 = findViewById(R.id.img_sello_2);
+        txtDiligenciaSello2 = findViewById(R.id.txt_diligencia_sello2);
+        btnDiligenciarSello2 = findViewById(R.id.btn_diligenciar_sello2);
 
-        btnGuardar5 = findViewById(R.id_2.btnGuardar5);
+        btnGuardar5 = findViewById(R.id.btnGuardar5);
 
         btnDiligenciarSello1.setOnClickListener(this);
         btnDiligenciarSello2.setOnClickListener(this);
@@ -1095,19 +1095,19 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
         switch (v.getId()) {
             // Validation runs before anything is written. Images are stored before the other data,
             // and the return keeps the save button out of the seal-launch code below.
-            case R.id_2.btnGuardar5:
+            case R.id.btnGuardar5:
                 if (validarCampos()) {
                     guardarImagenes();
                     metodosGuardar();
                 }
                 return;
 
-            case R.id_2.btn_diligenciar_sello1:
+            case R.id.btn_diligenciar_sello1:
                 sello = edtSello15.getText().toString().trim();
                 numSello = 1;
                 break;
 
-            case R.id_2.btn_diligenciar_sello2:
+            case R.id.btn_diligenciar_sello2:
                 sello = edtSello25.getText().toString().trim();
                 numSello = 2;
                 break;

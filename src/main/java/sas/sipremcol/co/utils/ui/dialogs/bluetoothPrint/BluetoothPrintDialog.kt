@@ -99,7 +99,7 @@ class BluetoothPrintDialog(
 
                     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
                         when (menuItem.itemId) {
-                            R.id_2.action_add_new_print_device -> {
+                            R.id.action_add_new_print_device -> {
                                 val intent = Intent()
                                 intent.action = android.provider.Settings.ACTION_BLUETOOTH_SETTINGS
                                 startActivity(intent)
