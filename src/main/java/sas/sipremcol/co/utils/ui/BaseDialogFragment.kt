@@ -98,7 +98,7 @@ abstract class BaseDialogFragment<BP : BaseViewModel, VB : ViewBinding>() : Dial
 
         // initialize helper
         lifeCycleHelper = LifeCycleHelper().apply {
-            context = requireContext()
+            setContext(requireContext())
         }
 
         //PREFERENCES

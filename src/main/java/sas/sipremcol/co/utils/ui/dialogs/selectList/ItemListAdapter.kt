@@ -15,7 +15,7 @@ import sas.sipremcol.co.utils.ui.BaseAdapter
  * Keeps two lists: dataSet is what is shown and is replaced by filtering, while originalDataSet
  * holds every item, so check state and results survive a filter.
  */
-class ItemListAdapter : BaseAdapter<ItemList, ItemText1Binding>(), Filterable {
+class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
 
     /**
      * Stays null until setContext is called; until then row colors and icons are not applied.
@@ -102,7 +102,7 @@ class ItemListAdapter : BaseAdapter<ItemList, ItemText1Binding>(), Filterable {
         }
     }
 
-    override fun setData(list: MutableList<ItemList>) {
+    override fun setData(list: List<ItemList>) {
         super.setData(list)
         // Copied so later filtering never changes the full list.
         originalDataSet = list.toMutableList()

@@ -3,7 +3,7 @@ package sas.sipremcol.co.utils.ui.dialogs.selectList
 /**
  * Callback that receives the selected item and its position
  */
-fun interface SelectListCallback {
+interface SelectListCallback {
     /**
      * Both parameters have defaults, so a call may omit them, giving null and -1.
      */
