@@ -129,17 +129,16 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
                         return@setOnClickListener
                     }
 
-                    // Both tables are updated for the same acta and orden: the use goes to
-                    // principal, the observation to principal_4. If either update throws, the
-                    // toast is shown and the dialog stays open.
+                    // The use goes to principal (by acta and orden), the observation to principal_4
+                    // (by orden). If either update throws, the toast is shown and the dialog stays open.
                     appDatabaseManager.ejecutarSQL(
                         "UPDATE principal SET ca_cambiouso=? WHERE ca_acta=? AND ca_orden=?",
                         arrayOf(array[itemSelected], acta, orden)
                     )
 
                     appDatabaseManager.ejecutarSQL(
-                        "UPDATE principal_4 SET observacion_uso_energia = ? WHERE ca_acta = ? AND ca_orden = ?",
-                        arrayOf(inputObservacion.text.toString(), acta, orden)
+                        "UPDATE principal_4 SET observacion_uso_energia = ? WHERE ca_orden = ?",
+                        arrayOf(inputObservacion.text.toString(), orden)
                     )
 
                     _onItemSelectCallback?.invoke(array[itemSelected])
@@ -165,7 +164,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
             // so it must stay the same list the adapter shows.
             array = ArrayList()
             if (string.isNotEmpty()) {
-                usoEnergia.getAll().forEach {
+                usoEnergia.all.forEach {
                     // Matching is case-insensitive and by substring. The stored description is
                     // trimmed, but the typed text is not, so "res" matches "Residencial" while "
                     // res" does not.
@@ -175,7 +174,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
                 }
             } else {
                 // An empty query lists every description.
-                usoEnergia.getAll().forEach { array.add(it.descripcion) }
+                usoEnergia.all.forEach { array.add(it.descripcion) }
             }
 
             withContext(Dispatchers.Main) {
