@@ -2,6 +2,7 @@ package sas.sipremcol.co.common.media.utils
 
 import android.content.ContentValues
 import android.content.Context
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -40,6 +41,15 @@ class MediaImageUtils @JvmOverloads constructor(
         var registerActivityResultRecord: ActivityResultLauncher<Uri>?
     }
 
+    /**
+     * Recibe los errores al comprimir una imagen.
+     */
+    interface MediaImageException {
+        fun onError(e: Throwable)
+    }
+
+    private var exceptionListener: MediaImageException? = null
+
     private var imageName: String? = null
     private var imageNameForMultiple: String? = null
     private var imageFile: File? = null
@@ -47,6 +57,10 @@ class MediaImageUtils @JvmOverloads constructor(
 
     fun setContext(context: Context) {
         this.context = context
+    }
+
+    fun setExceptionListener(listener: MediaImageException) {
+        exceptionListener = listener
     }
 
     fun takeImageFromCamera(imgName: String, registerResult: ActivityResultLauncher<Uri>?) {
@@ -66,6 +80,21 @@ class MediaImageUtils @JvmOverloads constructor(
     fun getMultipleImageFromGallery(imgName: String, registerResult: ActivityResultLauncher<String>?) {
         imageNameForMultiple = imgName
         registerResult?.launch("image/*")
+    }
+
+    /**
+     * Selector de fotos de Android 13 (API 33).
+     */
+    fun getImageFromGalleryAPI33(imgName: String, registerResult: ActivityResultLauncher<Intent>) {
+        getImageFromGallery(imgName, null)
+        registerResult.launch(Intent(MediaStore.ACTION_PICK_IMAGES))
+    }
+
+    fun getMultipleImageFromGalleryAPI33(imgName: String, maxImg: Int, registerResult: ActivityResultLauncher<Intent>) {
+        getMultipleImageFromGallery(imgName, null)
+        registerResult.launch(
+            Intent(MediaStore.ACTION_PICK_IMAGES).putExtra(MediaStore.EXTRA_PICK_IMAGES_MAX, maxImg)
+        )
     }
 
     /**
@@ -105,7 +134,7 @@ class MediaImageUtils @JvmOverloads constructor(
             compressedImageFile.delete()
         }
         imageFile
-    }.onFailure { if (it is Exception) it.printStackTrace() }
+    }.onFailure { if (it is Exception) it.printStackTrace(); exceptionListener?.onError(it) }
 
     /**
      * Guarda la imagen en la carpeta publica luego de validar su ruta.

@@ -17,7 +17,7 @@ import sas.sipremcol.co.utils.ui.adapter.itemMenu.ItemMenu
 import sas.sipremcol.co.utils.ui.adapter.mediaAdapter.ItemMedia
 import sas.sipremcol.co.utils.ui.adapter.mediaFile.MediaFile
 import sas.sipremcol.co.utils.ui.dialogs.dynamicMenuBottom.DynamicMenuBottom
-import sas.sipremcol.co.utils.util.MediaImageUtils
+import sas.sipremcol.co.common.media.utils.MediaImageUtils
 
 class MediaManagerBase(
     val mediaImageUtils: MediaImageUtils,
@@ -26,11 +26,15 @@ class MediaManagerBase(
 
 
      private var fragmentManager: FragmentManager? = null
-    override var imgSize: Int = 0
+    private var imgSize: Int = 0
     /**
      * This default only applies until getMultipleContent or getMultipleContentAPI33 overwrites it.
      */
-    override var maxImg: Int = 2
+    private var maxImg: Int = 2
+    override fun setImgSize(value: Int) { imgSize = value }
+    override fun setMaxImg(value: Int) { maxImg = value }
+    override fun getImgSize() = imgSize
+    override fun getMaxImg() = maxImg
 
     private lateinit var registerActivityResultCamera: ActivityResultLauncher<Uri>
     private lateinit var registerActivityResultGallery: ActivityResultLauncher<String>
@@ -212,7 +216,7 @@ class MediaManagerBase(
         }
     }
 
-    override fun showMenuWithImageOptions(item: ItemMedia, deleteCallback: (() -> Unit)?) {
+    override fun showMenuWithImageOptions(item: ItemMedia, deleteCallback: () -> Unit) {
         fragmentManager?.let { fragManager ->
             val selected = { _: ItemMenu, pos: Int ->
                 when (pos) {

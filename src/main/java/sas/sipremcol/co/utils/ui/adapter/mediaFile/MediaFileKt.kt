@@ -9,7 +9,7 @@ import java.io.File
  * Obtiene el archivo de la ruta
  */
 val MediaFile.file
-    get() = url?.let { File(it) }
+    get() = ruta?.let { File(it) }
 
 /**
  * Obtiene el Uri del archivo
