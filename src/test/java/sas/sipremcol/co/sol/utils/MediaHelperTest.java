@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import sas.sipremcol.co.common.media.utils.FileHelpers;
 
+// LEGACY graphics: Robolectric's native graphics runtime has no Linux Arm build
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class MediaHelperTest {
@@ -45,12 +46,14 @@ public class MediaHelperTest {
     /** Builds its MediaHelper in onCreate, as the app's screens do. */
     public static class PhotoActivity extends AppCompatActivity {
         final List<String> rutas = new ArrayList<>();
+        boolean onMainThread = true;
         MediaHelper mediaHelper;
 
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             mediaHelper = new MediaHelper(this, ruta -> {
+                onMainThread &= Looper.myLooper() == Looper.getMainLooper();
                 rutas.add(ruta);
                 return null;
             });
@@ -118,6 +121,7 @@ public class MediaHelperTest {
         waitForCallback(activity, 2);
         assertEquals(2, activity.rutas.size());
         assertCompressedInImageFolder(activity, activity.rutas.get(1), "o-77_RI1");
+        assertTrue(activity.onMainThread);
     }
 
     @Test
