@@ -1,0 +1,3 @@
+package sas.sipremcol.co.sol.models.forResponse
+
+class OnlyMaterialsResponse

@@ -1,0 +1,3 @@
+package sas.sipremcol.co.sol.modelsOLD.jsonResponse
+
+class RespuestaPrincipalPreguntasSeguridad
