@@ -1,5 +1,8 @@
 package sas.sipremcol.co.sol.webService;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -25,7 +28,8 @@ public class WebServiceInstance {
 
     /**
      * El tag marca en el registro las peticiones de quien llama. La dirección base se lee en cada
-     * llamada, así que sigue al ajuste de Constantes.
+     * llamada, así que sigue al ajuste de Constantes. Las respuestas de enqueue llegan en el hilo
+     * principal, como en Android.
      */
     public static SipremWebService getWebService(String tag) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(mensaje -> Timber.tag(tag).v(mensaje));
@@ -34,6 +38,7 @@ public class WebServiceInstance {
                 .baseUrl(Constantes.getBaseUrl())
                 .client(CLIENTE.newBuilder().addInterceptor(logging).build())
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(tarea -> new Handler(Looper.getMainLooper()).post(tarea))
                 .build()
                 .create(SipremWebService.class);
     }
