@@ -83,6 +83,16 @@ public class SipremStandIn {
         http.stop(0);
     }
 
+    /** For tests: a copy of what was stored of a kind (paquetes, peticiones, informes, listas, reprogramadas). */
+    public synchronized List<JsonObject> recibido(String tipo) {
+        return new ArrayList<>(recibido.getOrDefault(tipo, List.of()));
+    }
+
+    /** For tests: a copy of the uploaded files by key (acta/orden/nombre, peticion/nic/timestamp, archivo/nombre_fecha). */
+    public synchronized Map<String, byte[]> archivos() {
+        return new LinkedHashMap<>(archivos);
+    }
+
     private synchronized void atender(HttpExchange ex) throws IOException {
         Object respuesta;
         int estado = 200;

@@ -104,4 +104,8 @@ public class Imagen {
     public String getFechaGuardada() {
         return fechaGuardada;
     }
+
+    public String getNumOrden() {
+        return numOrden;
+    }
 }
