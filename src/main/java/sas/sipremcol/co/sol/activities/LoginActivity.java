@@ -547,7 +547,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     switch (intent.getAction()) {
                         case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_SYNC":
-                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
+                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
                             Toast.makeText(LoginActivity.this, "Enviando órdenes, espere un momento por favor...", Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -595,7 +595,7 @@ public class LoginActivity extends AppCompatActivity {
                             Toast.makeText(context, "Debe conceder los permisos.", Toast.LENGTH_SHORT).show();
                             break;
                         }
-                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES": {
+                        case "com.example.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES": {
                             Fragment sendImagesDialog = LoginActivity.this.getSupportFragmentManager().findFragmentByTag("DIALOG_SEND_IMAGES");
                             if (sendImagesDialog != null) {
                                 SendImagesDialog.getInstance().updateImageList();
@@ -603,7 +603,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                             break;
                         }
-                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
+                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

@@ -88,7 +88,7 @@ public class AtenderAccionIntentService extends IntentService {
                     Mensaje response = sipremWebService.enviarInformeError("setReporteError", usuario + "_" + fechaActual, tipoIncidenciaEnvioBD, fechaActual, usuario, contrata, tipoIncidenciaEnvioBD, 99, tipoIncidenciaEnvioBD).execute().body();
 
                     //enviando el archivo de la base de datos al servidor
-                    EnviadorArchivos.uploadFile("data/data/sas.sipremcol.co.sol.new/databases/" + DatabaseInstancesHelper.DATABASE_NAME, usuario, fechaActual);
+                    EnviadorArchivos.uploadFile(getDatabasePath(DatabaseInstancesHelper.DATABASE_NAME).getPath(), usuario, fechaActual);
 
 
                 } catch (IOException e) {

@@ -68,7 +68,7 @@ class SendRequestOrdersIntentService
         val direccion = bundle.getString("direccion")
         val direccionRef = bundle.getString("direccion_ref")
         val latitud = bundle.getDouble("latitud")
-        val longitud = bundle.getDouble("IRREGULARIDADES")
+        val longitud = bundle.getDouble("longitud")
         val irregularidades = bundle.getSerializable("irregularidades") as ArrayList<*>
         // Only images stored with paso "PO" belong to this request.
         val imagenes = appDatabaseManager!!
