@@ -355,7 +355,9 @@ public class SipremStandIn {
 
     /** Stores a form (incident report, image list) after checking the user belongs to the company. */
     private JsonObject guardar(String tipo, Map<String, String> f, String usuario, String bd) {
-        if (!esDeEmpresa(usuario, bd)) return mensaje("fail_user");
+        // a report typed on the login screen names the company by its code
+        JsonObject u = usuario(usuario);
+        if (!esDeEmpresa(usuario, bd) && (u == null || !texto(u, "empresa").equals(bd))) return mensaje("fail_user");
         return guardado(tipo, GSON.toJsonTree(f).getAsJsonObject());
     }
 
@@ -369,8 +371,9 @@ public class SipremStandIn {
 
     // ---- seed look-ups
 
+    /** The current app version: the seed's, or the system property siprem.standin.version. */
     private String version() {
-        return datos.get("version").getAsString();
+        return System.getProperty("siprem.standin.version", datos.get("version").getAsString());
     }
 
     private JsonArray tabla(String nombre) {
@@ -420,8 +423,10 @@ public class SipremStandIn {
         return r;
     }
 
+    /** The server's clock: this machine's, moved by the system property siprem.standin.relojMinutos. */
     private static String ahora() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA).format(new Date());
+        long desfase = Long.getLong("siprem.standin.relojMinutos", 0) * 60_000;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA).format(new Date(System.currentTimeMillis() + desfase));
     }
 
     private static JsonObject json(byte[] cuerpo) {
