@@ -100,11 +100,12 @@ public class LoginActivity extends AppCompatActivity {
          * */
         this.instanceObjects();
 
-        // Only these two actions are delivered to LocalReceiver through this registration, and the
+        // Only these actions are delivered to LocalReceiver through this registration, and the
         // same action strings must be used by the services that broadcast them.
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ejemplo.autor.contador.manipularimagen.services.extra.FIN_EXITOSO_SYNC");
         filter.addAction("com.ejemplo.autor.contador.manipularimagen.services.extra.ERROR_SYNC");
+        filter.addAction("com.example.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES");
         LocalReceiver localReceiver = new LocalReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, filter);
 

@@ -1,0 +1,226 @@
+package sas.sipremcol.co.sol.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import sas.sipremcol.co.sol.R;
+import sas.sipremcol.co.sol.database.AppDatabaseManager;
+import sas.sipremcol.co.sol.database.AppDbOpenHelper;
+import sas.sipremcol.co.sol.utils.Constantes;
+import sas.sipremcol.co.sol.utils.ManagerOrden;
+import siprem.standin.SipremStandIn;
+
+/**
+ * The app from its launcher, as a phone runs it against the server stand-in on loopback: the
+ * start-up checks, the login screen, the home screen and what they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InicioYLoginTest {
+
+    private SipremStandIn servidor;
+    private Telefono telefono;
+
+    @Before
+    public void encender() throws Exception {
+        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
+        instancia.setAccessible(true);
+        instancia.set(null, null);
+        servidor = SipremStandIn.start(0);
+        System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
+        telefono = new Telefono();
+    }
+
+    @After
+    public void apagar() {
+        System.clearProperty(Constantes.PROPIEDAD_URL_BASE);
+        System.clearProperty("siprem.standin.version");
+        System.clearProperty("siprem.standin.relojMinutos");
+        servidor.stop();
+    }
+
+    /** First start: the splash asks for the permissions, checks with the server and opens the login. */
+    private void alLogin() {
+        telefono.abrirApp();
+        telefono.permitir();
+        assertEquals(LoginActivity.class, telefono.pantalla().getClass());
+    }
+
+    private void ingresar(String empresa, String usuario, String clave) {
+        telefono.escribir(R.id.edit_text_company, empresa);
+        telefono.escribir(R.id.edit_text_user, usuario);
+        telefono.escribir(R.id.edit_text_password, clave);
+        telefono.tocar("Ingresar");
+        telefono.tocar("Disponible");
+        telefono.esperar(() -> !(telefono.pantalla() instanceof LoginActivity) || telefono.dialogo() == null);
+    }
+
+    private String pantalla() {
+        return telefono.textos();
+    }
+
+    @Test
+    public void theFirstStartAsksForThePermissionsAndReachesTheLoginWithTheServersStates() {
+        telefono.abrirApp();
+        assertEquals(SplashScreenActivity.class, telefono.pantalla().getClass());
+
+        telefono.permitir();
+
+        assertEquals(LoginActivity.class, telefono.pantalla().getClass());
+        assertEquals(2, new AppDatabaseManager(telefono.app).loginEstados().getAll().size());
+    }
+
+    @Test
+    public void aGoodLoginSyncsAndOpensTheHomeWithTheUsersOrders() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+
+        assertEquals(MainActivity.class, telefono.pantalla().getClass());
+        String inicio = pantalla();
+        assertTrue(inicio, inicio.contains("Orden 1001 · Sin ejecutar") && inicio.contains("Orden 1002"));
+        assertTrue(inicio, inicio.contains("tecnico1") && inicio.contains("siprem_norte") && !inicio.contains("2001"));
+    }
+
+    @Test
+    public void aUserLoggedInTodayGoesStraightToTheHome() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+        telefono.pantalla().finish();
+        telefono.seguir();
+
+        telefono.abrirApp();
+
+        assertEquals(MainActivity.class, telefono.pantalla().getClass());
+        assertTrue(pantalla().contains("Orden 1001"));
+    }
+
+    @Test
+    public void tappingAnOrderMakesItTheCurrentOneAndOpensIt() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+
+        telefono.tocar("Orden 1002");
+
+        assertEquals("1002", ManagerOrden.getOrden(telefono.app));
+        assertEquals(VerOrdenMovilActivity.class, telefono.pantalla().getClass());
+    }
+
+    @Test
+    public void theDrawersManualEntryOpensTheManual() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+
+        telefono.tocar("Abrir menú");
+        telefono.tocar("Manual de uso");
+
+        assertEquals(ManualViewerActivity.class, telefono.pantalla().getClass());
+    }
+
+    @Test
+    public void anOldVersionShowsTheUpdateDialog() {
+        System.setProperty("siprem.standin.version", "1.1");
+        telefono.abrirApp();
+        telefono.permitir();
+
+        assertEquals(SplashScreenActivity.class, telefono.pantalla().getClass());
+        assertTrue(pantalla(), pantalla().contains("Existe una versión más reciente de la aplicación"));
+    }
+
+    @Test
+    public void theServerDownShowsItsDialogAndRetryGoesOnOnceItAnswers() throws Exception {
+        servidor.stop();
+        telefono.abrirApp();
+        telefono.permitir();
+        assertTrue(pantalla(), pantalla().contains("No se pudo establecer conexión con el servidor"));
+
+        servidor = SipremStandIn.start(0);
+        System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
+        telefono.tocar("Reintentar");
+
+        assertEquals(LoginActivity.class, telefono.pantalla().getClass());
+    }
+
+    @Test
+    public void aClockOutsideTheServersWindowShowsItsDialog() {
+        // the device's clock is six minutes behind the server's
+        System.setProperty("siprem.standin.relojMinutos", "6");
+        telefono.abrirApp();
+        telefono.permitir();
+
+        assertEquals(SplashScreenActivity.class, telefono.pantalla().getClass());
+        assertTrue(pantalla(), pantalla().contains("La hora del dispositivo no se encuentra"));
+    }
+
+    @Test
+    public void aWrongPasswordShowsItsMessage() {
+        alLogin();
+        ingresar("100", "tecnico1", "otra");
+
+        assertEquals(LoginActivity.class, telefono.pantalla().getClass());
+        assertEquals("Contraseña incorrecta", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyFieldsAreRefused() {
+        alLogin();
+        telefono.escribir(R.id.edit_text_company, "100");
+        telefono.escribir(R.id.edit_text_password, "clave1");
+
+        telefono.tocar("Ingresar");
+
+        assertEquals("Este campo es obligatorio.", ((EditText) telefono.pantalla().findViewById(R.id.edit_text_user)).getError());
+        assertNull(telefono.dialogo());
+    }
+
+    @Test
+    public void anIncidentReportedFromTheLoginHelpReachesTheServer() {
+        alLogin();
+        telefono.tocar("Ayuda");
+        telefono.tocar("Reportar incidencia");
+        telefono.escribir(R.id.edit_reporte_usuario, "tecnico1");
+        telefono.escribir(R.id.edit_reporte_empresa, "100");
+        telefono.escribir(R.id.edit_reporte_descripcion, "No sincroniza");
+
+        telefono.tocar("Enviar");
+        telefono.esperar(() -> telefono.pantalla().isFinishing());
+
+        assertEquals("Incidencia reportada", ShadowToast.getTextOfLatestToast());
+        assertEquals("No sincroniza", servidor.recibido("informes").get(0).get("descripcion").getAsString());
+    }
+
+    @Test
+    public void pendingPhotosStopTheLoginUntilTheDialogSendsThem() throws Exception {
+        AppDatabaseManager db = new AppDatabaseManager(telefono.app);
+        db.ejecutarSQL("INSERT INTO login (usuario, empresa, fecha) VALUES ('tecnico1', 'siprem_norte', '2000-01-01')", new String[0]);
+        File foto = new File(telefono.app.getFilesDir(), "o-1001_RI1.jpg");
+        Files.write(foto.toPath(), new byte[]{1, 2, 3});
+        db.ejecutarSQL("INSERT INTO imagenes (nombre, paso, ruta, estado, num_orden) VALUES ('1001 S1', 'RI_S', ?, 'no_enviada', '1001')",
+                new String[]{foto.getPath()});
+        alLogin();
+        telefono.escribir(R.id.edit_text_company, "100");
+        telefono.escribir(R.id.edit_text_user, "tecnico1");
+        telefono.escribir(R.id.edit_text_password, "clave1");
+
+        telefono.tocar("Ingresar");
+        assertTrue(pantalla(), pantalla().contains("Orden 1001: 1001 S1"));
+        telefono.tocar("Enviar imágenes");
+
+        assertTrue(pantalla(), pantalla().contains("No hay imágenes pendientes"));
+        assertEquals(1, servidor.archivos().size());
+    }
+}
