@@ -162,7 +162,7 @@ internal class BtPrintManagerDialog(
     }
 
     override fun setupBinding() {
-        setCoordinatorLayout(binding.coordinatorLayout)
+        coordinatorLayout = binding.coordinatorLayout
         registerBroadcast()
         instanceListeners()
         // Init runs here only if the permission is already held or the device is below API 31.

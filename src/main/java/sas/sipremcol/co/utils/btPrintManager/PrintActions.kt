@@ -6,8 +6,8 @@ import sas.sipremcol.co.utils.btPrintManager.printer.PrinterPaperSize
 import sas.sipremcol.co.utils.btPrintManager.printer.PrinterProtocol
 
 /**
- * Printing operations that do not depend on the printer model. Use getPrintProtocol and
- * getPrinterSize to pick the command language and paper geometry before building the data. The two
+ * Printing operations that do not depend on the printer model. Use printProtocol and
+ * printerSize to pick the command language and paper geometry before building the data. The two
  * printImage overloads differ in input: the first takes a Bitmap with an explicit width and
  * height, the second a source string with only a position.
  */
@@ -16,13 +16,13 @@ interface PrintActions {
      * Obtiene el protocolo de la impresora.
      * @return PrinterProtocol.
      */
-    fun getPrintProtocol(): PrinterProtocol
+    val printProtocol: PrinterProtocol
 
     /**
      * Obtiene el tamaño de la impresora.
      * @return PrinterPaperSize.
      */
-    fun getPrinterSize(): PrinterPaperSize
+    val printerSize: PrinterPaperSize
 
     /**
      * Convierte una imagen a un string.

@@ -17,7 +17,7 @@ const val CHAR_P_LINE_80MM = 48
 /**
  * Builds new instances on every call, in a fixed order with GenericEscPos first.
  */
-fun getDefaultPrinters(): List<Printer> {
+val defaultPrinters: List<Printer> get() {
     return listOf(
         GenericEscPos(),
         ZQ512(),

@@ -16,12 +16,12 @@ interface BtPMViewModel: BaseViewModel {
     fun init(context: Context)
     fun loadDevices()
     /**
-     * rawActions runs with PrintActions as receiver, so callers issue printer commands directly;
-     * it is suspend so those sends can suspend.
+     * rawActions gets the PrintActions of the chosen printer; it is suspend so those sends can
+     * suspend.
      */
     fun print(
         printer: Printer,
         address: String,
-        rawActions: suspend PrintActions.() -> Unit
+        rawActions: suspend (PrintActions) -> Unit
     )
 }

@@ -48,8 +48,8 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
     private var bluetoothDevice: BluetoothDevice? = null
     private var bluetoothSocket: BluetoothSocket? = null
     private var connectedDevice: Pair<BtDevice, Int>? = null
-    private val bluetoothStatus = MutableLiveData<Boolean>()
-    private val devices = MutableLiveData<List<BluetoothDevice>>()
+    override val bluetoothStatus = MutableLiveData<Boolean>()
+    override val devices = MutableLiveData<List<BluetoothDevice>>()
     /**
      * Standard Serial Port Profile UUID. The RFCOMM socket in connect() needs it to reach a
      * printer's serial channel.
@@ -57,10 +57,6 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
     private var uuid: UUID = UUID.fromString("00001101-0000-1000-8000-00805f9b34fb")
     private var ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-
-    override fun getBluetoothStatus(): MutableLiveData<Boolean> = bluetoothStatus
-
-    override fun getDevices(): MutableLiveData<List<BluetoothDevice>> = devices
 
     override fun init(context: Context) {
         appContext = context
@@ -199,7 +195,7 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
             // catches below.
             emitEvent(BtPMEvents.Status.Printing(0))
             rawActions(PrintActionsImpl(
-                posPrinter = posPrinter,
+                escPosPrinter = posPrinter,
                 zebraPrinter = null,
                 onError = { emitEvent(BtPMEvents.Status.CompleteWithError(validateError(it))) },
                 onComplete = { posPrinter1: EscPosPrinter?, zebraPrinter: ZebraPrinter? ->
@@ -237,7 +233,7 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
                 val zebraPrinter: ZebraPrinter = ZebraPrinterFactory.getInstance(PrinterLanguage.CPCL, connection)
                 emitEvent(BtPMEvents.Status.Printing(0))
                 rawActions(PrintActionsImpl(
-                    posPrinter = null,
+                    escPosPrinter = null,
                     zebraPrinter = zebraPrinter,
                     onError = { emitEvent(BtPMEvents.Status.CompleteWithError(validateError(it))) },
                     onComplete = { posPrinter, zebraPrinter -> emitEvent(BtPMEvents.Status.Complete(posPrinter,zebraPrinter))},

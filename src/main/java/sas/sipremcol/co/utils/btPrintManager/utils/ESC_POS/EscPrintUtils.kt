@@ -27,22 +27,22 @@ object EscPrintUtils {
                 "[C]<img>" + printActions.convertImageToStr(bitmap) + "</img>\n",
                 "\n\n",
                 PrintUtils.divideTextInLines(
-                    value = "[L]A los X siendo las X se hacen presentes en el inmueble identificado comercialmente con el NIC X la siguiente persona X del asociado comercial x en representación de COMPAÑIA DE ENERGIA DEMO y en presencia del Sr. (de la Sra.) x, identificado(a) con cédula de ciudadanía No. x en calidad de cliente/usuario con el fin de efectuar una revisión de los equipos de medida e instalaciones eléctricas del inmueble con el NIC indicado.\n",
+                    text = "[L]A los X siendo las X se hacen presentes en el inmueble identificado comercialmente con el NIC X la siguiente persona X del asociado comercial x en representación de COMPAÑIA DE ENERGIA DEMO y en presencia del Sr. (de la Sra.) x, identificado(a) con cédula de ciudadanía No. x en calidad de cliente/usuario con el fin de efectuar una revisión de los equipos de medida e instalaciones eléctricas del inmueble con el NIC indicado.\n",
                     charactersPerLine = printActions.printerSize.charactersPerLine
                 ),
                 "\n",
                 PrintUtils.divideTextInLines(
-                    value = "[L]Habiéndose identificado los empleados/contratistas informan al usuario de su derecho a solicitar asesoría y/o participación de un técnico particular.\n",
+                    text = "[L]Habiéndose identificado los empleados/contratistas informan al usuario de su derecho a solicitar asesoría y/o participación de un técnico particular.\n",
                     charactersPerLine = printActions.printerSize.charactersPerLine
                 ),
                 "\n",
                 PrintUtils.divideTextInLines(
-                    value = "[L]Si el usuario/cliente no hace uso de este derecho se procederá por Ley a adelantar la revisión técnica programada.\n",
+                    text = "[L]Si el usuario/cliente no hace uso de este derecho se procederá por Ley a adelantar la revisión técnica programada.\n",
                     charactersPerLine = printActions.printerSize.charactersPerLine
                 ),
                 "\n",
                 PrintUtils.divideTextInLines(
-                    value = "[C]¿El cliente/usuario solicita la asesoría y/o participación de un técnico particular?\n",
+                    text = "[C]¿El cliente/usuario solicita la asesoría y/o participación de un técnico particular?\n",
                     charactersPerLine = printActions.printerSize.charactersPerLine
                 ),
                 "\n",

@@ -14,7 +14,7 @@ data class Text(
         TextFormat.BOLD -> 25
     }
 
-    constructor(textFormat: TextFormat, data: String): this(textFormat, 20, 20, data)
+    constructor(format: TextFormat, text: String): this(format, 20, 20, text)
 
     override fun asString(): String {
         // Field order is font, size, x, y, then the text.

@@ -71,13 +71,13 @@ object ZebraCPCLPrintUtils {
             // quantity 1. It is sent only after every addData call, so height covers all content;
             // a height of 900 gives 1000 with the margin.
             printActions.sendCommand(
-                "! 0 300 300 ${height + 100} 1",
+                "! 0 300 300 ${getHeight() + 100} 1",
                 "UTF-8",
-                endText = false
+                notifyOnComplete = false
             )
 
             // CENTER aligns the fields that follow.
-            printActions.sendCommand("CENTER", "UTF-8", endText = false)
+            printActions.sendCommand("CENTER", "UTF-8", notifyOnComplete = false)
 
             // Image entries are rendered from the decoded bitmap with their position and size;
             // every other entry is sent as its command string.
@@ -89,15 +89,15 @@ object ZebraCPCLPrintUtils {
                         printCommands.posY,
                         printCommands.width,
                         printCommands.height,
-                        compress               = true,
-                        convertToGrayscale     = false
+                        insideFormat           = true,
+                        notifyOnComplete       = false
                     )
                 } else {
-                    printActions.sendCommand(printCommands.asString(), "UTF-8", endText = false)
+                    printActions.sendCommand(printCommands.asString(), "UTF-8", notifyOnComplete = false)
                 }
             }
             // PRINT closes the label started by the header and must be sent last.
-            printActions.sendCommand("PRINT", "UTF-8", endText = false)
+            printActions.sendCommand("PRINT", "UTF-8", notifyOnComplete = false)
         }
         // This runs only after PRINT has been sent.
         printActions.notifyPrintComplete()

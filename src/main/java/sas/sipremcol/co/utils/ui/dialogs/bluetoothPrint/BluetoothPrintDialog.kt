@@ -75,7 +75,7 @@ class BluetoothPrintDialog(
     override fun setDataStorePrefs(): DataStorePrefs? = null
 
     override fun setupBinding() {
-        setCoordinatorLayout(binding.coordinatorLayout)
+        coordinatorLayout = binding.coordinatorLayout
 
         val bluetoothManager = requireContext().getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         // BluetoothManager.getAdapter returns null on hardware without Bluetooth, which is why the
@@ -125,7 +125,7 @@ class BluetoothPrintDialog(
         btPrintViewModel.init(requireContext())
     }
 
-    override val layoutRes = R.layout.fragment_bluetooth_print_dialog
+    override fun getLayoutRes() = R.layout.fragment_bluetooth_print_dialog
 
     override fun onUiEvent(event: UiEvents) {
         super.onUiEvent(event)

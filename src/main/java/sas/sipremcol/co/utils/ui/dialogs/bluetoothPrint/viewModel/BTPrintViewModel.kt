@@ -9,10 +9,10 @@ interface BTPrintViewModel: BaseViewModel {
     fun init(context: Context)
     fun connect(activity: Activity, btDevice: BtDevice, position: Int)
     /**
-     * Unlike connect, position may be null here, so callers can disconnect without giving an
-     * index.
+     * Unlike connect, the device and position may be null here, so callers can disconnect without
+     * naming a row.
      */
-    fun disconnect(btDevice: BtDevice, position: Int?)
-    fun print(data: List<ByteArray>)
+    fun disconnect(btDevice: BtDevice?, position: Int?)
+    fun print(data: List<ByteArray>?)
     fun test(context: Context)
 }

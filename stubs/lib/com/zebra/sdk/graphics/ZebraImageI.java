@@ -1,0 +1,8 @@
+// Stand-in for the Zebra SDK's image type.
+package com.zebra.sdk.graphics;
+
+public interface ZebraImageI {
+    int getWidth();
+
+    int getHeight();
+}
