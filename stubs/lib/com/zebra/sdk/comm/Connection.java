@@ -2,11 +2,7 @@
 package com.zebra.sdk.comm;
 
 public interface Connection {
-    void open() throws ConnectionException;
-
     void close() throws ConnectionException;
-
-    boolean isConnected();
 
     void write(byte[] data) throws ConnectionException;
 }
