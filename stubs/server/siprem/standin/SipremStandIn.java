@@ -83,6 +83,11 @@ public class SipremStandIn {
         http.stop(0);
     }
 
+    /** The SMS code sent to this user and not used yet: what the user's phone received. */
+    public synchronized String codigoEnviado(String usuario) {
+        return codigos.get(usuario);
+    }
+
     private synchronized void atender(HttpExchange ex) throws IOException {
         Object respuesta;
         int estado = 200;

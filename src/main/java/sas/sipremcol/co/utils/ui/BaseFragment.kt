@@ -109,7 +109,7 @@ abstract class BaseFragment<BP : BaseViewModel, VB : ViewBinding> : Fragment(), 
         }
 
         // The hosting activity must be a BaseActivity, or this cast throws ClassCastException.
-        mediaManager = (getLifecycleActivity() as BaseActivity<*, *>).mediaManager
+        mediaManager = (requireActivity() as BaseActivity<*, *>).mediaManager
         // This fragment receives image callbacks from the activity's shared manager until
         // onDestroyView unregisters it.
         mediaManager.addOnImageCreate(this)

@@ -181,6 +181,12 @@ class ChangePassDialog: DialogFragment()  {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (::localBroadcastReceiver.isInitialized)
+            LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(localBroadcastReceiver)
+    }
+
     private inner class LocalBroadcastReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Intents without an action are ignored. Only ACTION_CHANGE_TO_STEP_2 is acted on.

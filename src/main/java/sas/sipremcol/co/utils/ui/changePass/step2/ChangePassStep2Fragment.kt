@@ -130,9 +130,9 @@ class ChangePassStep2Fragment : Fragment() {
                         retrofit.changePassNew(currentUser, repeatPassword)
                     } else {
                         retrofit.changePass(
-                            linkPath = "newPass",
-                            passUserCode = currentUser,
-                            repeatPassword = repeatPassword,
+                            action = "newPass",
+                            user = currentUser,
+                            newPasswd = repeatPassword,
                         )
                     }
                 }
@@ -141,6 +141,7 @@ class ChangePassStep2Fragment : Fragment() {
                 when (response) {
 
                     is ApiResult.Success -> {
+                        progressDialog.dismiss()
                         // Only the exact message "ok_pass" counts as success; any other message,
                         // or null data, shows the generic error toast.
                         if (response.data?.message == "ok_pass") {

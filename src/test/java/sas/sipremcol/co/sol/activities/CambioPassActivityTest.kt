@@ -1,0 +1,130 @@
+package sas.sipremcol.co.sol.activities
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
+import androidx.core.view.children
+import androidx.viewpager2.widget.ViewPager2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import sas.sipremcol.co.sol.R
+import sas.sipremcol.co.sol.utils.Constantes
+import sas.sipremcol.co.sol.webService.WebServiceInstance
+import siprem.standin.SipremStandIn
+import java.time.Duration
+
+/**
+ * CambioPassActivity started as LoginActivity starts it (restore action: no extras; login answer
+ * "cambiar_pass": extra "usuario"), with the library's ChangePassDialog against the stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CambioPassActivityTest {
+
+    private lateinit var servidor: SipremStandIn
+    private lateinit var controller: ActivityController<CambioPassActivity>
+    private val activity get() = controller.get()
+
+    @Before
+    fun arrancar() {
+        servidor = SipremStandIn.start(0)
+        System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url())
+    }
+
+    @After
+    fun parar() {
+        controller.pause().stop().destroy()
+        System.clearProperty(Constantes.PROPIEDAD_URL_BASE)
+        servidor.stop()
+    }
+
+    private fun abrir(usuario: String?) {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CambioPassActivity::class.java)
+        usuario?.let { intent.putExtra("usuario", it) }
+        controller = Robolectric.buildActivity(CambioPassActivity::class.java, intent).setup()
+        esperar()
+    }
+
+    private fun esperar() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+    private fun <T : View> vista(id: Int): T = activity.supportFragmentManager
+        .findFragmentByTag("D_CHANGE_PASSWD")!!.requireView().findViewById(id)
+    private fun escribir(id: Int, texto: String) = vista<EditText>(id).setText(texto)
+    private fun texto(id: Int) = vista<EditText>(id).text.toString()
+    private fun tocar(id: Int) { vista<View>(id).performClick(); esperar() }
+    private fun paso() = vista<ViewPager2>(R.id.viewPager2).currentItem
+    private fun cerrar() {
+        vista<Toolbar>(R.id.toolbar).children.first { it is ImageButton }.performClick()
+        esperar()
+    }
+    private fun login(usuario: String, clave: String) = WebServiceInstance.getWebService("test")
+        .enviarLogin("login", usuario, clave, "100", "t", "1.0", "i", "o", "34", "d", "m", "p", 1)
+        .execute().body()!!.mensaje
+
+    @Test
+    fun fromTheLoginAnswerTheDialogOpensWithTheUserAndClosingItEndsTheScreen() {
+        abrir("nuevo1")
+        assertEquals(0, paso())
+        assertEquals("nuevo1", texto(R.id.textInputEditText_usuario))
+
+        cerrar()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPhoneThatDoesNotMatchAndAWrongCodeAreRefused() {
+        abrir(null)
+        assertEquals("", texto(R.id.textInputEditText_usuario))
+        escribir(R.id.textInputEditText_usuario, "tecnico1")
+        escribir(R.id.textInputEditText_telefono, "3009999999")
+        tocar(R.id.materialButton_resend)
+        assertEquals("El usuario no se encuentra registrado en nuestra base de datos", ShadowToast.getTextOfLatestToast())
+        assertFalse(vista<EditText>(R.id.textInputEditText_codigo).isEnabled)
+
+        escribir(R.id.textInputEditText_telefono, "3001112233")
+        tocar(R.id.materialButton_resend)
+        assertTrue(vista<EditText>(R.id.textInputEditText_codigo).isEnabled)
+        escribir(R.id.textInputEditText_codigo, "1234567")
+        tocar(R.id.materialButton_continue)
+        assertEquals("El código ingresado es incorrecto", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, paso())
+    }
+
+    @Test
+    fun theRightCodeLeadsToStep2AndTheNewPasswordIsStoredAndLogsIn() {
+        abrir(null)
+        cerrar() // a closed dialog leaves nothing behind that the next one's step 2 could reach
+        abrir("nuevo1")
+        escribir(R.id.textInputEditText_telefono, "3007778899")
+        tocar(R.id.materialButton_resend)
+        escribir(R.id.textInputEditText_codigo, servidor.codigoEnviado("nuevo1"))
+        tocar(R.id.materialButton_continue)
+        assertEquals(1, paso())
+
+        escribir(R.id.textInputEditText_password, "nueva1")
+        escribir(R.id.textInputEditText_passwordRepeat, "nueva2")
+        tocar(R.id.materialButton_finish)
+        assertEquals("Las contraseñas no coinciden", ShadowToast.getTextOfLatestToast())
+        assertEquals("cambiar_pass", login("nuevo1", "temporal1"))
+
+        escribir(R.id.textInputEditText_passwordRepeat, "nueva1")
+        tocar(R.id.materialButton_finish)
+        assertEquals("Cambios realizados correctamente", ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("ok_login", login("nuevo1", "nueva1"))
+        assertEquals("fail_pass", login("nuevo1", "temporal1"))
+    }
+}
