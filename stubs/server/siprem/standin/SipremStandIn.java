@@ -93,6 +93,11 @@ public class SipremStandIn {
         return new LinkedHashMap<>(archivos);
     }
 
+    /** The SMS code sent to this user and not used yet: what the user's phone received. */
+    public synchronized String codigoEnviado(String usuario) {
+        return codigos.get(usuario);
+    }
+
     private synchronized void atender(HttpExchange ex) throws IOException {
         Object respuesta;
         int estado = 200;
