@@ -8,10 +8,14 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLng(LatLng latLng) {
-        return newLatLngZoom(latLng, null);
+        return camera(latLng, null);
     }
 
-    public static CameraUpdate newLatLngZoom(LatLng latLng, Float zoom) {
+    public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
+        return camera(latLng, zoom);
+    }
+
+    private static CameraUpdate camera(LatLng latLng, Float zoom) {
         if (latLng == null) {
             throw new NullPointerException("latLng must not be null");
         }
