@@ -105,7 +105,7 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
         // These action strings must match exactly what the senders broadcast, and also the cases
         // in MiReceiver.
         intentFilter.addAction("com.example.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES");
-        intentFilter.addAction("com.example.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA");
+        intentFilter.addAction("com.ejemplo.dev.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA");
         LocalBroadcastManager.getInstance(this).registerReceiver(miReceiver, intentFilter);
     }
 
@@ -932,7 +932,7 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
 
                 switch (intent.getAction()){
                     case "com.example.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES":
-                    case "com.example.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA":
+                    case "com.ejemplo.dev.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA":
                         refreshEstadoAndImgs();
                         break;
                 }
