@@ -451,11 +451,12 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
                         for (int i = 0; i < listTiposMedidores.size(); i++) {
                             filasTipMedidor[i][0] = listTiposMedidores.get(i).getCodigo();
                             filasTipMedidor[i][1] = listTiposMedidores.get(i).getDescripcion();
-                            // A stored tip_apa is compared with the type description, not the
-                            // code. With no match the selection stays at 0.
+                            // The stored tip_apa is the type's code; its spinner position is
+                            // one past the list index (placeholder at 0). With no match the
+                            // selection stays at 0.
                             if(tip_apa != null) {
-                                if (tip_apa.equals(listTiposMedidores.get(i).getDescripcion())) {
-                                    selectedTipoMedidor = i;
+                                if (tip_apa.equals(listTiposMedidores.get(i).getCodigo())) {
+                                    selectedTipoMedidor = i + 1;
                                 }
                             }
                         }

@@ -312,9 +312,6 @@ public class Paso7Activity extends AppCompatActivity
 
         spnAnomalia.setEnabled(false);
         edtObservacion.setEnabled(false);
-        spnFirmaUsuario.setSelection(1);
-        spnFirmaTestigo.setSelection(1);
-        spnFirmaTecnicoPart.setSelection(1);
 
         // In the forced case no change listener is attached, because the switch cannot be toggled.
         if (anomalia.equals("obligatoria")) {
@@ -459,6 +456,11 @@ public class Paso7Activity extends AppCompatActivity
 
         SpnUnaLineaAdapter adapterTecPart = new SpnUnaLineaAdapter(this, R.layout.item_texto, firmaArraylist);
         spnFirmaTecnicoPart.setAdapter(adapterTecPart);
+
+        // "No" is preselected once the adapters are set; setting an adapter resets the selection.
+        spnFirmaUsuario.setSelection(1);
+        spnFirmaTestigo.setSelection(1);
+        spnFirmaTecnicoPart.setSelection(1);
 
         // The financing section is hidden only when the acta line is "SCR".
         if (!principal.getCa_lineaac().equals("SCR")) {

@@ -535,8 +535,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                     val gpsTrafo = PrincipalGpsTrafo(
                         0, formVerOrdenMovil?.numLote!!, formVerOrdenMovil?.norden!!, formVerOrdenMovil?.nic!!, formVerOrdenMovil?.tipoOs!!, 1,
                         takedLocation?.latitude.toString(), takedLocation?.longitude.toString(), edtDireccion.text!!.toString(), edtCt.text!!.toString(),
-                        edtMt.text!!.toString(), takedLocation?.latitude.toString(), takedLocation?.longitude.toString(),edtDireccion.text!!.toString(),
-                        edtCt.text!!.toString(), edtMt.text!!.toString(), tensionList[spinnerNivelTProv.selectedItemPosition].codigo,motivoProvisional
+                        edtMt.text!!.toString(), takedLocationProv?.latitude?.toString() ?: "", takedLocationProv?.longitude?.toString() ?: "",edtDireccionProv.text!!.toString(),
+                        edtCtProv.text!!.toString(), edtMtProv.text!!.toString(), tensionList[spinnerNivelTProv.selectedItemPosition].codigo,motivoProvisional
                     )
 
                     appDatabaseManager.principalGpsTrafo().insert(gpsTrafo)
@@ -762,11 +762,14 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
                         takedLocation = location
 
-                        val location2 = Location("gps")
-                        location2.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
-                        location2.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
+                        // A record saved without provisional data has no provisional position.
+                        if (principalGpsTrafo!!.latitudProv.isNotEmpty()) {
+                            val location2 = Location("gps")
+                            location2.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
+                            location2.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
 
-                        takedLocationProv = location2
+                            takedLocationProv = location2
+                        }
 
                         text = "Lat: ${principalGpsTrafo?.latitud} - Long: ${principalGpsTrafo?.longitud}"
                         textViewLocation.text = text
