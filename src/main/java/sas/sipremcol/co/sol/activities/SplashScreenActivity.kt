@@ -85,6 +85,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_GPS_TRANSFO)
                 }
             }
+            c.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -332,6 +333,9 @@ class SplashScreenActivity : AppCompatActivity() {
         grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // A request made while another is still open comes back empty: a cancellation, not the
+        // user's answer, which arrives with the open request.
+        if (grantResults.isEmpty()) return
         var explanation = false
         for (r in grantResults) {
             // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the warning,

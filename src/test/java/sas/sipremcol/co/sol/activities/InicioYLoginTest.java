@@ -92,8 +92,7 @@ public class InicioYLoginTest {
 
         assertEquals(MainActivity.class, telefono.pantalla().getClass());
         String inicio = pantalla();
-        assertTrue(inicio, inicio.contains("Orden 1001 · Sin ejecutar") && inicio.contains("Orden 1002"));
-        assertTrue(inicio, inicio.contains("tecnico1") && inicio.contains("siprem_norte") && !inicio.contains("2001"));
+        assertTrue(inicio, inicio.contains("Orden 1001 · Sin ejecutar") && inicio.contains("Orden 1002") && !inicio.contains("2001"));
     }
 
     @Test
@@ -121,11 +120,12 @@ public class InicioYLoginTest {
     }
 
     @Test
-    public void theDrawersManualEntryOpensTheManual() {
+    public void theDrawerShowsTheUserAndItsManualEntryOpensTheManual() {
         alLogin();
         ingresar("100", "tecnico1", "clave1");
 
         telefono.tocar("Abrir menú");
+        assertTrue(pantalla(), pantalla().contains("siprem_norte\n  tecnico1"));
         telefono.tocar("Manual de uso");
 
         assertEquals(ManualViewerActivity.class, telefono.pantalla().getClass());

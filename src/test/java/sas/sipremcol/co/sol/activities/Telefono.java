@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -75,8 +77,12 @@ final class Telefono {
         shadowOf(app).grantPermissions(pedido.requestedPermissions);
         int[] respuestas = new int[pedido.requestedPermissions.length];
         Arrays.fill(respuestas, PackageManager.PERMISSION_GRANTED);
+        // the prompt covers the screen, then hands the answer back as Android does
         actual.pause();
-        pantalla().onRequestPermissionsResult(pedido.requestCode, pedido.requestedPermissions, respuestas);
+        Intent respuesta = new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", pedido.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", respuestas);
+        shadowOf(pantalla()).internalCallDispatchActivityResult("@android:requestPermissions:", pedido.requestCode, Activity.RESULT_OK, respuesta);
         if (!pantalla().isFinishing()) actual.resume();
         seguir();
     }
@@ -120,6 +126,12 @@ final class Telefono {
     /** Runs what is pending: the main thread, started services, then the screen started last. */
     void seguir() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a frame on the display: views that move by scrolling (the drawer) settle when drawn
+        View pantalla = pantalla().getWindow().getDecorView();
+        if (pantalla.getWidth() > 0) {
+            pantalla.draw(new Canvas(Bitmap.createBitmap(pantalla.getWidth(), pantalla.getHeight(), Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         Intent servicio;
         while ((servicio = shadowOf(app).getNextStartedService()) != null) {
             correrServicio(servicio);
