@@ -3,7 +3,6 @@ package sas.sipremcol.co.sol.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -22,6 +21,7 @@ import java.nio.file.Files;
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.database.AppDbOpenHelper;
+import sas.sipremcol.co.sol.services.intent.EnviarOrdenesEjecutadasIntentServices;
 import sas.sipremcol.co.sol.utils.Constantes;
 import sas.sipremcol.co.sol.utils.ManagerOrden;
 import siprem.standin.SipremStandIn;
@@ -117,6 +117,20 @@ public class InicioYLoginTest {
 
         assertEquals("1002", ManagerOrden.getOrden(telefono.app));
         assertEquals(VerOrdenMovilActivity.class, telefono.pantalla().getClass());
+    }
+
+    @Test
+    public void theHomeListFollowsTheSendServiceOnceAnExecutedOrderIsSent() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+        // an acta finished: the order is executed and the send service starts, as the last step does
+        new AppDatabaseManager(telefono.app).cambiaEstadoOrden("1001", 3);
+        telefono.app.startService(new Intent(telefono.app, EnviarOrdenesEjecutadasIntentServices.class)
+                .setAction("sas.sipremcol.co.sol.services.action.RUN_SERVICE_ENVIAR_ORDENES"));
+
+        telefono.seguir();
+
+        assertTrue(pantalla(), pantalla().contains("Orden 1001 · Enviada"));
     }
 
     @Test
