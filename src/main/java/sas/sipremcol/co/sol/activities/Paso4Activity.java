@@ -471,10 +471,10 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, "Este material fue aportado por el usuario", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // cobrable is the selected spinner position plus one, so 1 or 2. For
-                // openr_sconstr, 2 becomes "N" and anything else "S", while dato_material stores
-                // the number itself.
-                int cobrable = spnCobrable4.getSelectedItemPosition() + 1;
+                // cobrable is 1 for the option "Si" and 2 for "No", whichever order the spinner
+                // shows them in (seals list "No" first). For openr_sconstr, 2 becomes "N" and
+                // anything else "S", while dato_material stores the number itself.
+                int cobrable = "No".equals(spnCobrable4.getSelectedItem()) ? 2 : 1;
                 String cob = "S";
                 if (cobrable == 2) {
                     cob = "N";

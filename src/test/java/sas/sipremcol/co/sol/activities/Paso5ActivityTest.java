@@ -1,0 +1,67 @@
+package sas.sipremcol.co.sol.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static sas.sipremcol.co.sol.activities.DatosDePrueba.siguiente;
+import static sas.sipremcol.co.sol.activities.DatosDePrueba.uno;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import sas.sipremcol.co.sol.R;
+import sas.sipremcol.co.sol.database.AppDatabaseManager;
+import sas.sipremcol.co.sol.databinding.LayoutSerieBinding;
+import sas.sipremcol.co.sol.modelsOLD.data.Sello;
+
+@RunWith(RobolectricTestRunner.class)
+public class Paso5ActivityTest {
+
+    @Test
+    public void guardaElMedidorConUnSelloYPasaAlPaso6() throws Exception {
+        AppDatabaseManager db = DatosDePrueba.baseDeTecnico1();
+        DatosDePrueba.abrirActa("1001");
+        // Step 4 installed the meter MED-0001 (article 1, family 1) with its serial.
+        Intent medidor = new Intent().putExtra("cantidad", 1).putExtra("codtecnico", "101").putExtra("codarticulo", 1)
+                .putExtra("codfamilia", 1).putExtra("cod_av", "AV01").putExtra("coducc", "UCC01").putExtra("cobro", 1)
+                .putExtra("acta", "A-1001").putExtra("numlote", "L100").putExtra("nisrad", "5000001").putExtra("orden", "1001");
+        AgregarSerieMovilActivity agregar = Robolectric.buildActivity(AgregarSerieMovilActivity.class, medidor).setup().get();
+        LayoutSerieBinding.bind(((LinearLayout) agregar.findViewById(R.id.linear_series)).getChildAt(0)).edtSerie.setText("MED-0001");
+        agregar.findViewById(R.id.btn_guardar_series).performClick();
+
+        Paso5Activity paso5 = Robolectric.buildActivity(Paso5Activity.class).setup().get();
+        assertEquals("MED-0001", ((EditText) paso5.findViewById(R.id.edtNumMedidor5)).getText().toString());
+        ((Spinner) paso5.findViewById(R.id.spnTipoMedidor5)).setSelection(1);
+        ((Spinner) paso5.findViewById(R.id.spinner_ubicacionMed)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) paso5.findViewById(R.id.edtSello15)).setText("S-100");
+        paso5.findViewById(R.id.btn_diligenciar_sello1).performClick();
+        IntentForResult form = shadowOf(paso5).getNextStartedActivityForResult();
+        shadowOf(paso5).receiveResult(form.intent, Activity.RESULT_OK,
+                new Intent().putExtra("ARG_SELLO_DILIGENCIADO", new Sello("S-100", 3, 1, 2, 1, null)));
+        assertTrue(((TextView) paso5.findViewById(R.id.txt_diligencia_sello1)).getText().toString().startsWith("Estado: Bueno"));
+        paso5.findViewById(R.id.btnGuardar5).performClick();
+
+        assertEquals(Paso6Activity.class, siguiente(paso5));
+        assertEquals("MED-0001|MC001|TM1", uno(db, "SELECT NUM_APA || '|' || CO_MARCA || '|' || TIP_APA FROM openr_nuevoapa WHERE NUM_OS = '1001'"));
+        assertEquals("S-100|MC001", uno(db, "SELECT SELLO || '|' || MARCA FROM openr_precirel WHERE NUM_OS = '1001'"));
+        assertEquals("S-100|3|1", uno(db, "SELECT serial || '|' || estado || '|' || aparato FROM principal_sellos2 WHERE ca_orden = '1001'"));
+        assertEquals("UM1", uno(db, "SELECT cod_ubicacion_med FROM principal_4 WHERE ca_orden = '1001'"));
+        assertEquals("Marca Uno", uno(db, "SELECT marca FROM principal_nuevo_medidor WHERE numero = 'MED-0001'"));
+
+        // Coming back to step 5 shows the stored meter type again.
+        Paso5Activity otraVez = Robolectric.buildActivity(Paso5Activity.class).setup().get();
+        assertEquals("Monofásico electrónico", ((Spinner) otraVez.findViewById(R.id.spnTipoMedidor5)).getSelectedItem());
+    }
+}
