@@ -751,8 +751,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                     recyclerAdapter.setItems(itemTransfos)
                     recyclerView.adapter = recyclerAdapter
 
-                    // The stored record is assumed to hold non-null numeric principal and
-                    // provisional coordinates, since they are parsed with !! below.
+                    // The stored record is assumed to hold numeric principal coordinates, since
+                    // they are parsed with !! below; the provisional ones may be empty.
                     principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,1)
 
                     if (principalGpsTrafo != null) {
