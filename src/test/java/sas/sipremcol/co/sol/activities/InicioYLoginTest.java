@@ -146,6 +146,16 @@ public class InicioYLoginTest {
     }
 
     @Test
+    public void theRestorePasswordActionOpensTheChangePasswordDialog() {
+        alLogin();
+
+        telefono.tocar("Restablecer contraseña");
+
+        assertEquals(CambioPassActivity.class, telefono.pantalla().getClass());
+        assertTrue(pantalla(), pantalla().contains("Enviar código"));
+    }
+
+    @Test
     public void anOldVersionShowsTheUpdateDialog() {
         System.setProperty("siprem.standin.version", "1.1");
         telefono.abrirApp();
