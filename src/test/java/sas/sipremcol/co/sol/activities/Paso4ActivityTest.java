@@ -34,9 +34,9 @@ public class Paso4ActivityTest {
         AppDatabaseManager db = DatosDePrueba.baseDeTecnico1();
         // The order's labour code (earlier steps) and the seal among its materials.
         db.ejecutarSQL("INSERT INTO openr_pasos (NUM_LOTE, NUM_OS, NO_PASO, OPCOND, PASO, CONDICION, CUMPLIDO, IND_AV, COD_AV) "
-                + "VALUES ('L100', '1001', 1, '', '3', '', 'S', 'S', 'AV01')", new String[0]);
-        db.ejecutarSQL("INSERT INTO open_mater_i (NUM_LOTE, CO_ACCEJE, CO_ELEMENTO) VALUES ('L100', 'AV01', 'UCC02')", new String[0]);
-        db.ejecutarSQL("INSERT INTO open_desc_mi (NUM_LOTE, CO_ELEMENTO, DESC_ELEMENTO) VALUES ('L100', 'UCC02', 'Sello de seguridad')", new String[0]);
+                + "VALUES ('310', '1001', 1, '', '3', '', 'S', 'S', 'AV01')", new String[0]);
+        db.ejecutarSQL("INSERT INTO open_mater_i (NUM_LOTE, CO_ACCEJE, CO_ELEMENTO) VALUES ('310', 'AV01', 'UCC02')", new String[0]);
+        db.ejecutarSQL("INSERT INTO open_desc_mi (NUM_LOTE, CO_ELEMENTO, DESC_ELEMENTO) VALUES ('310', 'UCC02', 'Sello de seguridad')", new String[0]);
         DatosDePrueba.abrirActa("1001");
 
         ActivityController<Paso4Activity> controller = Robolectric.buildActivity(Paso4Activity.class).setup();

@@ -35,7 +35,7 @@ public class Paso5ActivityTest {
         // Step 4 installed the meter MED-0001 (article 1, family 1) with its serial.
         Intent medidor = new Intent().putExtra("cantidad", 1).putExtra("codtecnico", "101").putExtra("codarticulo", 1)
                 .putExtra("codfamilia", 1).putExtra("cod_av", "AV01").putExtra("coducc", "UCC01").putExtra("cobro", 1)
-                .putExtra("acta", "A-1001").putExtra("numlote", "L100").putExtra("nisrad", "5000001").putExtra("orden", "1001");
+                .putExtra("acta", "A-1001").putExtra("numlote", "310").putExtra("nisrad", "5000001").putExtra("orden", "1001");
         AgregarSerieMovilActivity agregar = Robolectric.buildActivity(AgregarSerieMovilActivity.class, medidor).setup().get();
         LayoutSerieBinding.bind(((LinearLayout) agregar.findViewById(R.id.linear_series)).getChildAt(0)).edtSerie.setText("MED-0001");
         agregar.findViewById(R.id.btn_guardar_series).performClick();

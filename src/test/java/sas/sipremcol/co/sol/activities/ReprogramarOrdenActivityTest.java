@@ -50,7 +50,7 @@ public class ReprogramarOrdenActivityTest {
         // As the login sync leaves them: the login, the order, its acta and the lot's reasons.
         sql("INSERT INTO login (usuario, empresa, fecha) VALUES (?, ?, ?)", "tecnico1", "siprem_norte", "2024-06-03");
         sql("INSERT INTO open_ordenes (NUM_OS, TIP_OS, NUM_LOTE, NIC, USUARIO, ESTADO2) VALUES (?, ?, ?, ?, ?, ?)",
-                "1001", "TO103", "L100", "7000001", "tecnico1", "1");
+                "1001", "TO103", "310", "7000001", "tecnico1", "1");
         sql("INSERT INTO open_acta (FECHA, HORA, ACTA, ORDEN, TECNICO) VALUES ('2024-06-03', '07:00', ?, ?, ?)", "A-1001", "1001", "tecnico1");
     }
 
@@ -77,8 +77,8 @@ public class ReprogramarOrdenActivityTest {
 
     @Test
     public void laOrdenReprogramadaSeGuardaYElServicioLaEnvia() {
-        sql("INSERT INTO open_anom_reprogramada (NUM_LOTE, COD, DESC_COD) VALUES ('L100', 'RP01', 'Cliente ausente'), "
-                + "('L100', 'RP02', 'Predio cerrado'), ('L200', 'RP09', 'Otro lote')");
+        sql("INSERT INTO open_anom_reprogramada (NUM_LOTE, COD, DESC_COD) VALUES ('310', 'RP01', 'Cliente ausente'), "
+                + "('310', 'RP02', 'Predio cerrado'), ('320', 'RP09', 'Otro lote')");
         ReprogramarOrdenActivity activity = abrir();
 
         Spinner motivos = activity.findViewById(R.id.spn_motivo_reprogramacion);
@@ -87,7 +87,7 @@ public class ReprogramarOrdenActivityTest {
         ((EditText) activity.findViewById(R.id.edt_observaciones_reprogramacion)).setText("Nadie en casa");
         activity.findViewById(R.id.btn_reprogramar).performClick();
 
-        assertEquals("1001|A-1001|TO103|L100|tecnico1|RP02|Predio cerrado|Nadie en casa|0", uno(
+        assertEquals("1001|A-1001|TO103|310|tecnico1|RP02|Predio cerrado|Nadie en casa|0", uno(
                 "SELECT num_orden||'|'||acta||'|'||tipo_os||'|'||lote||'|'||tecnico||'|'||cod||'|'||desc_cod||'|'||observaciones||'|'||estado "
                         + "FROM ordenes_reprogramadas"));
         assertEquals("10", uno("SELECT ESTADO2 FROM open_ordenes WHERE NUM_OS = '1001'"));

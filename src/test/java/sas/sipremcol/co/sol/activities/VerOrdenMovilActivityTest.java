@@ -73,7 +73,7 @@ public class VerOrdenMovilActivityTest {
         sql("INSERT INTO login (usuario, empresa, fecha) VALUES ('tecnico1', 'siprem_norte', '2024-06-03')");
         orden("1001", 1);
         sql("INSERT INTO open_datosum (NUM_LOTE, NIC, NOM_CLI, APE1_CLI, MUNICIPIO, POT, TIP_CONEXION_SGD) "
-                + "VALUES ('L100', '7000001', 'Ana', 'Pérez', 'Barranquilla', '3.5', 'Conectado')");
+                + "VALUES ('310', '7000001', 'Ana', 'Pérez', 'Barranquilla', '3.5', 'Conectado')");
         sql("INSERT INTO posicion_orden VALUES ('1001', '10.9685', '-74.7813')");
         sql("INSERT INTO alarmas VALUES (2, 'Consumo cero')");
         sql("INSERT INTO alarmas_suministros (NIC, id_alarma, orden, fecha) VALUES ('7000001', 2, '1001', '2024-05-28')");
@@ -94,7 +94,7 @@ public class VerOrdenMovilActivityTest {
     }
 
     private void orden(String numOs, int estado) {
-        sql("INSERT INTO open_ordenes (NUM_OS, TIP_OS, NUM_LOTE, NIC, USUARIO, ESTADO2) VALUES (?, 'TO103', 'L100', '7000001', 'tecnico1', ?)",
+        sql("INSERT INTO open_ordenes (NUM_OS, TIP_OS, NUM_LOTE, NIC, USUARIO, ESTADO2) VALUES (?, 'TO103', '310', '7000001', 'tecnico1', ?)",
                 numOs, String.valueOf(estado));
     }
 

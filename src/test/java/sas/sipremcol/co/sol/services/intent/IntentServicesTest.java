@@ -117,7 +117,7 @@ public class IntentServicesTest {
     @Test
     public void executedOrdersGoToState5OnceTheServerAcceptsThem() {
         login("tecnico1", "siprem_norte");
-        db.ejecutarSQL("INSERT INTO open_ordenes (NUM_OS, NUM_LOTE, USUARIO, ESTADO2) VALUES ('1001', 'L100', 'tecnico1', 3), ('1002', 'L100', 'tecnico1', 1)", new String[0]);
+        db.ejecutarSQL("INSERT INTO open_ordenes (NUM_OS, NUM_LOTE, USUARIO, ESTADO2) VALUES ('1001', '310', 'tecnico1', 3), ('1002', '310', 'tecnico1', 1)", new String[0]);
         db.ejecutarSQL("INSERT INTO principal (ca_orden, ca_f_ejecucion) VALUES ('1001', '2024-06-05')", new String[0]);
         db.ejecutarSQL("INSERT INTO clave_orden (num_orden, clave) VALUES ('1001', 'ABCD2345')", new String[0]);
         escuchar(ENVIO + "INICIO_ENVIAR_ORDENES", ENVIO + "ACTUALIZAR_LISTA", ENVIO + "ACCION_FIN_ENVIAR_ORDENES");
@@ -139,7 +139,7 @@ public class IntentServicesTest {
     public void executedOrdersTheServerRefusesStayReadyToSend() {
         login("tecnico1", "siprem_norte");
         // another technician's order: fail_orden
-        db.ejecutarSQL("INSERT INTO open_ordenes (NUM_OS, NUM_LOTE, USUARIO, ESTADO2) VALUES ('2001', 'L200', 'tecnico1', 3)", new String[0]);
+        db.ejecutarSQL("INSERT INTO open_ordenes (NUM_OS, NUM_LOTE, USUARIO, ESTADO2) VALUES ('2001', '320', 'tecnico1', 3)", new String[0]);
         escuchar(ENVIO + "ACTUALIZAR_LISTA", ENVIO + "ACCION_FIN_ENVIAR_ORDENES");
 
         Intent i = intent(EnviarOrdenesEjecutadasIntentServices.class, "sas.sipremcol.co.sol.services.action.RUN_SERVICE_ENVIAR_ORDENES");
@@ -235,7 +235,7 @@ public class IntentServicesTest {
     public void rescheduledOrdersAreSentAndMarked() {
         login("tecnico1", "siprem_norte");
         db.ejecutarSQL("INSERT INTO ordenes_reprogramadas (num_orden, tipo_os, lote, tecnico, cod, observaciones) VALUES (?, ?, ?, ?, ?, ?)",
-                new String[]{"1002", "TO154", "L100", "tecnico1", "R01", "Cliente ausente & sin acceso"});
+                new String[]{"1002", "TO154", "310", "tecnico1", "R01", "Cliente ausente & sin acceso"});
         db.ejecutarSQL("INSERT INTO ordenes_reprogramadas (num_orden, estado) VALUES ('1001', 1)", new String[0]);
 
         Intent i = intent(SendRescheduledOrderService.class, "sas.sipremcol.co.sol.services.action.RUN_SERVICE_ENVIAR_ORDENES_REPROGRAMADAS");
