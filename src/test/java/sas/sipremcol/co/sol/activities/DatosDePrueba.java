@@ -41,10 +41,15 @@ import sas.sipremcol.co.sol.database.AppDbOpenHelper;
  */
 public class DatosDePrueba {
 
-    public static AppDatabaseManager baseDeTecnico1() throws Exception {
+    /** A new database for this test's app: AppDbOpenHelper keeps its instance across tests. */
+    public static void nuevaBase() throws ReflectiveOperationException {
         Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
         instancia.setAccessible(true);
         instancia.set(null, null);
+    }
+
+    public static AppDatabaseManager baseDeTecnico1() throws Exception {
+        nuevaBase();
         AppDatabaseManager db = new AppDatabaseManager(RuntimeEnvironment.getApplication());
         db.ejecutarSQL("INSERT INTO login (usuario, empresa, fecha) VALUES ('tecnico1', '100', ?)",
                 new String[]{new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())});

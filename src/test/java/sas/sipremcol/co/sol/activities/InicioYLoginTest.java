@@ -15,12 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
-import sas.sipremcol.co.sol.database.AppDbOpenHelper;
 import sas.sipremcol.co.sol.services.intent.EnviarOrdenesEjecutadasIntentServices;
 import sas.sipremcol.co.sol.utils.Constantes;
 import sas.sipremcol.co.sol.utils.ManagerOrden;
@@ -38,9 +36,7 @@ public class InicioYLoginTest {
 
     @Before
     public void encender() throws Exception {
-        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
+        DatosDePrueba.nuevaBase();
         servidor = SipremStandIn.start(0);
         System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
         telefono = new Telefono();

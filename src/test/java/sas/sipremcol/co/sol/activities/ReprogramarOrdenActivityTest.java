@@ -22,12 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
-import sas.sipremcol.co.sol.database.AppDbOpenHelper;
 import sas.sipremcol.co.sol.services.intent.SendRescheduledOrderService;
 import sas.sipremcol.co.sol.utils.Constantes;
 import siprem.standin.SipremStandIn;
@@ -41,9 +39,7 @@ public class ReprogramarOrdenActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
+        DatosDePrueba.nuevaBase();
         servidor = SipremStandIn.start(0);
         System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
         db = new AppDatabaseManager(RuntimeEnvironment.getApplication());

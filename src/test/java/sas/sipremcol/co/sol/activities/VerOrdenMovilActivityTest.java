@@ -48,7 +48,6 @@ import javax.imageio.ImageIO;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
-import sas.sipremcol.co.sol.database.AppDbOpenHelper;
 import sas.sipremcol.co.sol.services.intent.SendImagesIntentService;
 import sas.sipremcol.co.sol.utils.Constantes;
 import sas.sipremcol.co.sol.utils.ManagerOrden;
@@ -63,9 +62,7 @@ public class VerOrdenMovilActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
+        DatosDePrueba.nuevaBase();
         olvidarRaicesFileProvider();
         context = RuntimeEnvironment.getApplication();
         db = new AppDatabaseManager(context);

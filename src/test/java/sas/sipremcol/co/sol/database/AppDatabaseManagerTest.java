@@ -15,10 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import sas.sipremcol.co.sol.activities.DatosDePrueba;
 import sas.sipremcol.co.sol.models.forDatabase.LoginEstados;
 import sas.sipremcol.co.sol.modelsOLD.forms.FormVerOrdenMovil;
 import sas.sipremcol.co.sol.modelsOLD.images.Imagen;
@@ -34,9 +34,7 @@ public class AppDatabaseManagerTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // The helper is a static singleton that would keep the previous test's database open.
-        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
+        DatosDePrueba.nuevaBase();
         context = RuntimeEnvironment.getApplication();
         db = new AppDatabaseManager(context);
     }

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -35,8 +34,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import sas.sipremcol.co.sol.activities.DatosDePrueba;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
-import sas.sipremcol.co.sol.database.AppDbOpenHelper;
 import sas.sipremcol.co.sol.utils.Constantes;
 import sas.sipremcol.co.sol.utils.ManagerLogin;
 import sas.sipremcol.co.sol.webService.WebServiceInstance;
@@ -58,9 +57,7 @@ public class IntentServicesTest {
 
     @Before
     public void arrancar() throws Exception {
-        Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
-        instancia.setAccessible(true);
-        instancia.set(null, null);
+        DatosDePrueba.nuevaBase();
         servidor = SipremStandIn.start(0);
         System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
         context = RuntimeEnvironment.getApplication();
