@@ -281,12 +281,14 @@ public class AppDatabaseManager {
         return lista;
     }
 
+    /** The type's description; "" for an unset (null) type, as for one with no row. */
     public String buscarTipoOpen(String tipo) {
-        return valor("SELECT DESC_TIPO FROM open_tipos WHERE TIPO = ?", tipo);
+        return tipo == null ? "" : valor("SELECT DESC_TIPO FROM open_tipos WHERE TIPO = ?", tipo);
     }
 
+    /** The code's description; "" for an unset (null) code, as for one with no row. */
     public String buscarCodigoOpen(String cod) {
-        return valor("SELECT DESC_COD FROM open_codigos WHERE COD = ?", cod);
+        return cod == null ? "" : valor("SELECT DESC_COD FROM open_codigos WHERE COD = ?", cod);
     }
 
     //endregion
