@@ -21,13 +21,15 @@ import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.modelsOLD.images.Imagen;
 import sas.sipremcol.co.sol.services.intent.SendImagesIntentService;
 import sas.sipremcol.co.sol.utils.MediaHelper;
+import sas.sipremcol.co.utils.ui.mediaManager.MediaListener;
 
 /**
  * Las fotos de actas que aún no llegan al servidor (estado no_enviada): las lista y las envía con
- * SendImagesIntentService. Una foto cuyo archivo ya no existe se toma de nuevo con el mismo nombre
- * de archivo. Una sola instancia, que la pantalla de login muestra y actualiza.
+ * SendImagesIntentService. Una foto cuyo archivo ya no existe se toma de nuevo con la cámara del
+ * MediaHelper de la pantalla, y la foto nueva pasa a ser el archivo (ruta) de su fila. Una sola
+ * instancia, que la pantalla de login muestra y actualiza.
  */
-public class SendImagesDialog extends DialogFragment {
+public class SendImagesDialog extends DialogFragment implements MediaListener {
 
     private static SendImagesDialog instance;
 
@@ -35,6 +37,8 @@ public class SendImagesDialog extends DialogFragment {
     private final ArrayList<Imagen> imagenes = new ArrayList<>();
     private ArrayAdapter<String> adapter;
     private TextView txtSinImagenes;
+    /** La foto que se está tomando de nuevo. */
+    private Imagen retomada;
 
     public static SendImagesDialog getInstance() {
         if (instance == null) instance = new SendImagesDialog();
@@ -42,7 +46,18 @@ public class SendImagesDialog extends DialogFragment {
     }
 
     public void setMediaHelper(MediaHelper mediaHelper) {
+        if (this.mediaHelper != mediaHelper) mediaHelper.getMediaManager().addOnImageCreate(this);
         this.mediaHelper = mediaHelper;
+    }
+
+    /** La foto tomada de nuevo pasa a ser el archivo de su fila; llega en un hilo de fondo. */
+    @Override
+    public void onCreateImage(@NonNull String route, @NonNull String source) {
+        if (retomada == null) return;
+        retomada.setRuta(route);
+        retomada.updateSinRuta();
+        retomada = null;
+        requireActivity().runOnUiThread(this::updateImageList);
     }
 
     @Override
@@ -65,6 +80,7 @@ public class SendImagesDialog extends DialogFragment {
             File archivo = new File(imagen.getRuta());
             if (!archivo.exists() && mediaHelper != null) {
                 String nombre = archivo.getName();
+                retomada = imagen;
                 mediaHelper.takePhoto(nombre.contains(".") ? nombre.substring(0, nombre.lastIndexOf('.')) : nombre);
             }
         });

@@ -16,7 +16,7 @@ class MediaHelper(
     private val onImage: (String?) -> Unit
 ) : MediaListener {
 
-    private val mediaManager =
+    val mediaManager =
         MediaManagerBase(MediaImageUtils("${activity.packageName}.provider", activity), this)
 
     init {

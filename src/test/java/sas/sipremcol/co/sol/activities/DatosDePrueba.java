@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,6 +48,13 @@ public class DatosDePrueba {
         Field instancia = AppDbOpenHelper.class.getDeclaredField("instancia");
         instancia.setAccessible(true);
         instancia.set(null, null);
+    }
+
+    /** FileProvider keeps each authority's roots in a static map; every test has its own data dir. */
+    public static void olvidarRaicesFileProvider() throws ReflectiveOperationException {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     public static AppDatabaseManager baseDeTecnico1() throws Exception {

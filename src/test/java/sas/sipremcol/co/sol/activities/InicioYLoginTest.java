@@ -3,8 +3,11 @@ package sas.sipremcol.co.sol.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 
 import org.junit.After;
@@ -15,7 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
@@ -43,11 +48,12 @@ public class InicioYLoginTest {
     }
 
     @After
-    public void apagar() {
+    public void apagar() throws Exception {
         System.clearProperty(Constantes.PROPIEDAD_URL_BASE);
         System.clearProperty("siprem.standin.version");
         System.clearProperty("siprem.standin.relojMinutos");
         servidor.stop();
+        DatosDePrueba.olvidarRaicesFileProvider();
     }
 
     /** First start: the splash asks for the permissions, checks with the server and opens the login. */
@@ -231,6 +237,9 @@ public class InicioYLoginTest {
         Files.write(foto.toPath(), new byte[]{1, 2, 3});
         db.ejecutarSQL("INSERT INTO imagenes (nombre, paso, ruta, estado, num_orden) VALUES ('1001 S1', 'RI_S', ?, 'no_enviada', '1001')",
                 new String[]{foto.getPath()});
+        // the file of the second photo is gone
+        db.ejecutarSQL("INSERT INTO imagenes (nombre, paso, ruta, estado, num_orden) VALUES ('1001 S2', 'RI_S', ?, 'no_enviada', '1001')",
+                new String[]{new File(telefono.app.getFilesDir(), "o-1001_RI2.jpg").getPath()});
         alLogin();
         telefono.escribir(R.id.edit_text_company, "100");
         telefono.escribir(R.id.edit_text_user, "tecnico1");
@@ -238,9 +247,21 @@ public class InicioYLoginTest {
 
         telefono.tocar("Ingresar");
         assertTrue(pantalla(), pantalla().contains("Orden 1001: 1001 S1"));
+        telefono.tocar("Archivo no encontrado");
+        Intent camara = telefono.otrasApps.get(telefono.otrasApps.size() - 1);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camara.getAction());
+        try (OutputStream out = telefono.app.getContentResolver().openOutputStream(camara.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(Files.readAllBytes(Paths.get(DatosDePrueba.png("camara"))));
+        }
+        shadowOf(telefono.pantalla()).receiveResult(camara, Activity.RESULT_OK, new Intent());
+        telefono.esperar(() -> !pantalla().contains("Archivo no encontrado"));
+        assertTrue(pantalla(), pantalla().contains("Orden 1001: 1001 S2"));
         telefono.tocar("Enviar imágenes");
 
         assertTrue(pantalla(), pantalla().contains("No hay imágenes pendientes"));
-        assertEquals(1, servidor.archivos().size());
+        assertEquals(2, servidor.archivos().size());
+        telefono.dialogo().dismiss();
+        ingresar("100", "tecnico1", "clave1");
+        assertEquals(MainActivity.class, telefono.pantalla().getClass());
     }
 }

@@ -23,7 +23,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -78,12 +75,9 @@ public class VerOrdenMovilActivityTest {
         shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }
 
-    /** FileProvider keeps each authority's roots in a static map; every test has its own data dir. */
     @After
     public void olvidarRaicesFileProvider() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        DatosDePrueba.olvidarRaicesFileProvider();
     }
 
     private void sql(String sql, String... args) {
