@@ -2,7 +2,4 @@
 package com.zebra.sdk.graphics;
 
 public interface ZebraImageI {
-    int getWidth();
-
-    int getHeight();
 }

@@ -15,14 +15,4 @@ public class ZebraImageAndroid implements ZebraImageI {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    @Override
-    public int getWidth() {
-        return bitmap.getWidth();
-    }
-
-    @Override
-    public int getHeight() {
-        return bitmap.getHeight();
-    }
 }

@@ -548,7 +548,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     switch (intent.getAction()) {
                         case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_SYNC":
-                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
+                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
                             Toast.makeText(LoginActivity.this, "Enviando órdenes, espere un momento por favor...", Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -604,7 +604,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                             break;
                         }
-                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
+                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }

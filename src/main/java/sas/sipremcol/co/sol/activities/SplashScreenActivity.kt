@@ -85,7 +85,6 @@ class SplashScreenActivity : AppCompatActivity() {
                     db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_GPS_TRANSFO)
                 }
             }
-            c.close()
         } catch (e: Exception) {
             e.printStackTrace()
         }

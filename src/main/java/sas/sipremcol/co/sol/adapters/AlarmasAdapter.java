@@ -17,16 +17,14 @@ import sas.sipremcol.co.sol.R;
  */
 public class AlarmasAdapter extends RecyclerView.Adapter<AlarmasAdapter.ViewHolder> {
 
+    /** The type of the listener that the constructor takes; the order screen passes none. */
     public interface AlarmasListener {
-        void clickAlarma(String alarma, int posicion);
     }
 
     private ArrayList<String> alarmas;
-    private final AlarmasListener listener;
 
     public AlarmasAdapter(ArrayList<String> alarmas, AlarmasListener listener) {
         this.alarmas = alarmas;
-        this.listener = listener;
     }
 
     public void setAlarmas(ArrayList<String> alarmas) {
@@ -42,11 +40,7 @@ public class AlarmasAdapter extends RecyclerView.Adapter<AlarmasAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        String alarma = alarmas.get(position);
-        holder.txtAlarma.setText(alarma);
-        if (listener != null) {
-            holder.itemView.setOnClickListener(v -> listener.clickAlarma(alarma, holder.getAdapterPosition()));
-        }
+        holder.txtAlarma.setText(alarmas.get(position));
     }
 
     @Override

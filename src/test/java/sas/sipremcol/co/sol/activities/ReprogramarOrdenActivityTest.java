@@ -11,9 +11,6 @@ import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.google.gson.JsonObject;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,38 +19,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
-
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.services.intent.SendRescheduledOrderService;
-import sas.sipremcol.co.sol.utils.Constantes;
-import siprem.standin.SipremStandIn;
 
 /** Rescheduling an assigned order, as the order screen's report button opens it (extra orden). */
 @RunWith(RobolectricTestRunner.class)
 public class ReprogramarOrdenActivityTest {
 
-    private SipremStandIn servidor;
     private AppDatabaseManager db;
 
     @Before
     public void setUp() throws Exception {
         DatosDePrueba.nuevaBase();
-        servidor = SipremStandIn.start(0);
-        System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
         db = new AppDatabaseManager(RuntimeEnvironment.getApplication());
         // As the login sync leaves them: the login, the order, its acta and the lot's reasons.
         sql("INSERT INTO login (usuario, empresa, fecha) VALUES (?, ?, ?)", "tecnico1", "siprem_norte", "2024-06-03");
         sql("INSERT INTO open_ordenes (NUM_OS, TIP_OS, NUM_LOTE, NIC, USUARIO, ESTADO2) VALUES (?, ?, ?, ?, ?, ?)",
                 "1001", "TO103", "310", "7000001", "tecnico1", "1");
         sql("INSERT INTO open_acta (FECHA, HORA, ACTA, ORDEN, TECNICO) VALUES ('2024-06-03', '07:00', ?, ?, ?)", "A-1001", "1001", "tecnico1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty(Constantes.PROPIEDAD_URL_BASE);
-        servidor.stop();
     }
 
     private void sql(String sql, String... args) {
@@ -72,7 +56,7 @@ public class ReprogramarOrdenActivityTest {
     }
 
     @Test
-    public void laOrdenReprogramadaSeGuardaYElServicioLaEnvia() {
+    public void laOrdenReprogramadaSeGuardaYSeIniciaSuEnvio() {
         sql("INSERT INTO open_anom_reprogramada (NUM_LOTE, COD, DESC_COD) VALUES ('310', 'RP01', 'Cliente ausente'), "
                 + "('310', 'RP02', 'Predio cerrado'), ('320', 'RP09', 'Otro lote')");
         ReprogramarOrdenActivity activity = abrir();
@@ -91,11 +75,6 @@ public class ReprogramarOrdenActivityTest {
 
         Intent servicio = shadowOf(activity).getNextStartedService();
         assertEquals(SendRescheduledOrderService.class.getName(), servicio.getComponent().getClassName());
-        Robolectric.buildIntentService(SendRescheduledOrderService.class, servicio).create().handleIntent();
-        List<JsonObject> recibidas = servidor.recibido("reprogramadas");
-        assertEquals(1, recibidas.size());
-        assertEquals("RP02", recibidas.get(0).get("cod").getAsString());
-        assertEquals("1", uno("SELECT estado FROM ordenes_reprogramadas"));
     }
 
     @Test

@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,6 +44,7 @@ import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
+import sas.sipremcol.co.common.media.utils.FileHelpers;
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.services.intent.SendImagesIntentService;
@@ -199,27 +201,57 @@ public class VerOrdenMovilActivityTest {
         sql("UPDATE open_ordenes SET ESTADO2 = 4");
         VerOrdenMovilActivity activity = abrir();
         assertTrue(visible(activity, R.id.card_imgs_irregularidad));
-        activity.findViewById(R.id.btn_add_img_soporte).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        IntentForResult captura = shadowOf(activity).getNextStartedActivityForResult();
+        IntentForResult captura = pedirFotoDeSoporte(activity, DialogInterface.BUTTON_POSITIVE);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, captura.intent.getAction());
         Uri salida = captura.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         try (OutputStream out = activity.getContentResolver().openOutputStream(salida)) {
             out.write(java.nio.file.Files.readAllBytes(foto("camara.jpg").toPath()));
         }
         shadowOf(activity).receiveResult(captura.intent, Activity.RESULT_OK, new Intent());
-        for (int i = 0; i < 200 && uno("SELECT id FROM imagenes") == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        esperarImagen();
 
         assertEquals("1001 S1|RI_S|temporal|1001", uno("SELECT nombre||'|'||paso||'|'||estado||'|'||num_orden FROM imagenes"));
         assertTrue(new File(uno("SELECT ruta FROM imagenes")).getName().startsWith("o-1001_RI1"));
         assertFalse(uno("SELECT fecha_guardada FROM imagenes").isEmpty());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_imgs_soporte)).getAdapter().getItemCount());
         assertFalse(visible(activity, R.id.txt_no_hay_imgs_soporte));
+    }
+
+    @Test
+    public void unaCapturaCanceladaNoGuardaNadaYUnaFotoDeLaGaleriaSi() throws Exception {
+        sql("UPDATE open_ordenes SET ESTADO2 = 4");
+        VerOrdenMovilActivity activity = abrir();
+        IntentForResult captura = pedirFotoDeSoporte(activity, DialogInterface.BUTTON_POSITIVE);
+        shadowOf(activity).receiveResult(captura.intent, Activity.RESULT_CANCELED, null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(uno("SELECT id FROM imagenes"));
+        assertEquals(0, FileHelpers.INSTANCE.getImageFolder(activity).list().length);
+
+        IntentForResult galeria = pedirFotoDeSoporte(activity, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Intent.ACTION_GET_CONTENT, galeria.intent.getAction());
+        Uri elegida = FileProvider.getUriForFile(activity, "sas.sipremcol.co.sol.provider", foto("galeria.jpg"));
+        shadowOf(activity).receiveResult(galeria.intent, Activity.RESULT_OK, new Intent().setData(elegida));
+        esperarImagen();
+        File copia = new File(uno("SELECT ruta FROM imagenes"));
+        assertEquals(FileHelpers.INSTANCE.getImageFolder(activity), copia.getParentFile());
+        assertTrue(copia.getName(), copia.getName().startsWith("o-1001_RI1"));
+    }
+
+    /** The support photo's button, then the camera (positive) or gallery (negative) answer. */
+    private static IntentForResult pedirFotoDeSoporte(VerOrdenMovilActivity activity, int boton) {
+        activity.findViewById(R.id.btn_add_img_soporte).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(boton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The photo is compressed off the main thread; its row comes after. */
+    private void esperarImagen() throws InterruptedException {
+        for (int i = 0; i < 200 && uno("SELECT id FROM imagenes") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

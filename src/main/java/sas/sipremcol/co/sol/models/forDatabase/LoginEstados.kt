@@ -68,7 +68,6 @@ class LoginEstados(private var context: Context?): AppDatabaseAccess(), Serializ
                 loginEstados.descCod = cursor.getString(cursor.getColumnIndex("desc_cod"))
             }while (cursor.moveToNext())
         }
-        cursor.close()
         return loginEstados
     }
 

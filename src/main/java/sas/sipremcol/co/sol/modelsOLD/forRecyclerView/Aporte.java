@@ -32,10 +32,6 @@ public class Aporte {
         return descripcion;
     }
 
-    public String getCodigoucc() {
-        return codigoucc;
-    }
-
     public String getCodmarca() {
         return codmarca;
     }

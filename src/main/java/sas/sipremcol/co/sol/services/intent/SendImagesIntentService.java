@@ -44,12 +44,12 @@ public class SendImagesIntentService extends IntentService {
         AppDatabaseManager appDatabaseManager = new AppDatabaseManager(this);
         String usuario = ManagerLogin.getUsuarioLogueado(this);
         String empresa = ManagerLogin.getEmpresa(this);
-        OkHttpClient client = new OkHttpClient.Builder()
+        OkHttpClient cliente = new OkHttpClient.Builder()
                 .addInterceptor(WebServiceInstance.getAuthorizationInterceptor())
                 .build();
 
         for (Imagen imagen : appDatabaseManager.getImagenes("estado = ?", new String[]{"no_enviada"})) {
-            if (subirImagen(client, imagen, usuario, empresa)) {
+            if (subirImagen(cliente, imagen, usuario, empresa)) {
                 imagen.setEstado("enviada_y_enviada");
                 imagen.update();
                 //aviso a las listas de imagenes que se actualicen
@@ -63,26 +63,26 @@ public class SendImagesIntentService extends IntentService {
      * Envia una imagen a webservice_off/upload_images.php; true cuando el servidor responde
      * exactamente "ok".
      */
-    private boolean subirImagen(OkHttpClient client, Imagen imagen, String usuario, String empresa) {
-        File file = new File(imagen.getRuta());
-        RequestBody requestBody = new MultipartBody.Builder()
+    private boolean subirImagen(OkHttpClient cliente, Imagen imagen, String usuario, String empresa) {
+        File archivo = new File(imagen.getRuta());
+        RequestBody cuerpo = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("tecnico", usuario)
                 .addFormDataPart("empresa", empresa)
                 .addFormDataPart("orden", imagen.getNumOrden())
                 .addFormDataPart("nombre", imagen.getNombre())
-                .addFormDataPart("imagen", file.getName(),
-                        RequestBody.create(file, MediaType.parse(EnviarImagen.getTipo(file.getPath()))))
+                .addFormDataPart("imagen", archivo.getName(),
+                        RequestBody.create(archivo, MediaType.parse(EnviarImagen.getTipo(archivo.getPath()))))
                 .build();
-        Request request = new Request.Builder()
+        Request peticion = new Request.Builder()
                 .url(Constantes.getBaseUrl() + "webservice_off/upload_images.php")
-                .post(requestBody)
+                .post(cuerpo)
                 .build();
-        try (Response response = client.newCall(request).execute()) {
-            ResponseBody body = response.body();
-            String message = body != null ? body.string() : "";
-            Timber.tag("SendImages").i("Imagen %s de la orden %s, servidor: %s", imagen.getNombre(), imagen.getNumOrden(), message);
-            return response.isSuccessful() && message.equals("ok");
+        try (Response respuesta = cliente.newCall(peticion).execute()) {
+            ResponseBody texto = respuesta.body();
+            String mensaje = texto != null ? texto.string() : "";
+            Timber.tag("SendImages").i("Imagen %s de la orden %s, servidor: %s", imagen.getNombre(), imagen.getNumOrden(), mensaje);
+            return respuesta.isSuccessful() && mensaje.equals("ok");
         } catch (IOException e) {
             Timber.tag("SendImages").e(e, "Fallo el envio de %s", imagen.getRuta());
             return false;
