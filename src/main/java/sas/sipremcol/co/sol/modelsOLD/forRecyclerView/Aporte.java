@@ -7,7 +7,6 @@ public class Aporte {
     private final String codarticulo;
     private final String referencia;
     private final String descripcion;
-    private final String codigoucc;
     private final String codmarca;
     private final String marca;
 
@@ -15,7 +14,6 @@ public class Aporte {
         this.codarticulo = codarticulo;
         this.referencia = referencia;
         this.descripcion = descripcion;
-        this.codigoucc = codigoucc;
         this.codmarca = codmarca;
         this.marca = marca;
     }
