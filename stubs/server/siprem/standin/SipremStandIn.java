@@ -121,8 +121,8 @@ public class SipremStandIn {
                     case "/webservice_off/send_sms/index.php":
                         respuesta = enviarCodigo(form.get("usuario"), form.get("telefono"));
                         break;
-                    case "/newPass":
-                        respuesta = cambiarClave(form.get("user"), form.get("password"));
+                    case "/newPass": // the new password comes in the form body, never in the URL
+                        respuesta = cambiarClave(form.get("user"), "POST".equals(ex.getRequestMethod()) ? form.get("password") : null);
                         break;
                     case "/webservice_off/OMM.php":
                         respuesta = omm(form);

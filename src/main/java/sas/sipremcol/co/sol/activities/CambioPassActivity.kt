@@ -34,7 +34,7 @@ class CambioPassActivity : AppCompatActivity() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
                 if (f is ChangePassDialog && !isChangingConfigurations) finish()
             }
-        }, false)
+        }, true)
 
         ChangePassDialog.show(this, Constantes.getBaseUrl())
     }

@@ -105,7 +105,7 @@ abstract class BaseDialogFragment<BP : BaseViewModel, VB : ViewBinding>() : Dial
         dataStorePrefs = setDataStorePrefs()
         // location stays null until the first value arrives, and always stays null when
         // setDataStorePrefs() returns null.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePrefs?.lastLocation?.collectLatest {
                 location = it
             }
@@ -115,7 +115,7 @@ abstract class BaseDialogFragment<BP : BaseViewModel, VB : ViewBinding>() : Dial
         presenter = onCreatePresenter()
 
         // forward presenter UI events to onUiEvent
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             presenter?.events?.collectLatest {
                 onUiEvent(it)
             }

@@ -91,7 +91,7 @@ abstract class BaseFragment<BP : BaseViewModel, VB : ViewBinding> : Fragment(), 
         // Location stays null until the store emits, and always stays null when setDataStorePrefs
         // returns null.
         dataStorePrefs = setDataStorePrefs()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataStorePrefs?.getLastLocation()?.collectLatest {
                 location = it
             }
@@ -101,7 +101,7 @@ abstract class BaseFragment<BP : BaseViewModel, VB : ViewBinding> : Fragment(), 
         presenter = onCreatePresenter()
         // When onCreatePresenter returns null, no events are collected and onUiEvent is never
         // called.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             presenter?.events
                 ?.collectLatest {
                     onUiEvent(it)

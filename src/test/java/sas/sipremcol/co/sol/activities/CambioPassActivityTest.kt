@@ -1,5 +1,6 @@
 package sas.sipremcol.co.sol.activities
 
+import android.app.ProgressDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,6 +9,7 @@ import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import androidx.viewpager2.widget.ViewPager2
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,6 +27,10 @@ import org.robolectric.shadows.ShadowToast
 import sas.sipremcol.co.sol.R
 import sas.sipremcol.co.sol.utils.Constantes
 import sas.sipremcol.co.sol.webService.WebServiceInstance
+import sas.sipremcol.co.utils.data.remote.service.ChangePassService
+import sas.sipremcol.co.utils.data.retrofit.ApiResult
+import sas.sipremcol.co.utils.ui.changePass.step1.ChangePassStep1Fragment
+import sas.sipremcol.co.utils.util.RetrofitUtils
 import siprem.standin.SipremStandIn
 import java.time.Duration
 
@@ -47,7 +53,7 @@ class CambioPassActivityTest {
 
     @After
     fun parar() {
-        controller.pause().stop().destroy()
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         System.clearProperty(Constantes.PROPIEDAD_URL_BASE)
         servidor.stop()
     }
@@ -64,7 +70,23 @@ class CambioPassActivityTest {
         .findFragmentByTag("D_CHANGE_PASSWD")!!.requireView().findViewById(id)
     private fun escribir(id: Int, texto: String) = vista<EditText>(id).setText(texto)
     private fun texto(id: Int) = vista<EditText>(id).text.toString()
-    private fun tocar(id: Int) { vista<View>(id).performClick(); esperar() }
+    private fun tocar(id: Int) { vista<View>(id).performClick(); esperarRespuesta() }
+    /** The request runs off the main thread: waits until its progress dialog closes. */
+    private fun esperarRespuesta() {
+        val hasta = System.currentTimeMillis() + 10_000
+        while (progresoVisible() && System.currentTimeMillis() < hasta) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        esperar()
+    }
+    private fun progresoVisible() = (ShadowDialog.getLatestDialog() as? ProgressDialog)?.isShowing == true
+    /** Taps a button that sends a request: its progress dialog shows while the answer is awaited. */
+    private fun enviar(id: Int) {
+        vista<View>(id).performClick()
+        assertTrue(progresoVisible())
+        esperarRespuesta()
+    }
     private fun paso() = vista<ViewPager2>(R.id.viewPager2).currentItem
     private fun cerrar() {
         vista<Toolbar>(R.id.toolbar).children.first { it is ImageButton }.performClick()
@@ -82,6 +104,7 @@ class CambioPassActivityTest {
 
         cerrar()
         assertTrue(activity.isFinishing)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ChangePassStep1Fragment })
     }
 
     @Test
@@ -90,7 +113,7 @@ class CambioPassActivityTest {
         assertEquals("", texto(R.id.textInputEditText_usuario))
         escribir(R.id.textInputEditText_usuario, "tecnico1")
         escribir(R.id.textInputEditText_telefono, "3009999999")
-        tocar(R.id.materialButton_resend)
+        enviar(R.id.materialButton_resend)
         assertEquals("El usuario no se encuentra registrado en nuestra base de datos", ShadowToast.getTextOfLatestToast())
         assertFalse(vista<EditText>(R.id.textInputEditText_codigo).isEnabled)
 
@@ -101,6 +124,25 @@ class CambioPassActivityTest {
         tocar(R.id.materialButton_continue)
         assertEquals("El código ingresado es incorrecto", ShadowToast.getTextOfLatestToast())
         assertEquals(0, paso())
+    }
+
+    @Test
+    fun aServerErrorAnswerShowsItsMessage() {
+        System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url() + "otra/")
+        abrir("nuevo1")
+        escribir(R.id.textInputEditText_telefono, "3007778899")
+        tocar(R.id.materialButton_resend)
+        assertEquals("Ocurrió un inconveniente, intente de nuevo mas tarde: fail_autorizacion", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theNewApiSendsTheNewPasswordInTheRequestBody() {
+        val servicio = RetrofitUtils.retrofit(servidor.url()).create(ChangePassService::class.java)
+        runBlocking {
+            assertEquals("ok", (servicio.requestCodeNew("nuevo1", "3007778899") as ApiResult.Success).data.message)
+            assertEquals("ok_pass", (servicio.changePassNew("nuevo1", "nueva1") as ApiResult.Success).data.message)
+        }
+        assertEquals("ok_login", login("nuevo1", "nueva1"))
     }
 
     @Test
@@ -121,7 +163,7 @@ class CambioPassActivityTest {
         assertEquals("cambiar_pass", login("nuevo1", "temporal1"))
 
         escribir(R.id.textInputEditText_passwordRepeat, "nueva1")
-        tocar(R.id.materialButton_finish)
+        enviar(R.id.materialButton_finish)
         assertEquals("Cambios realizados correctamente", ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         assertEquals("ok_login", login("nuevo1", "nueva1"))

@@ -123,6 +123,30 @@ class LibraryWidgetsTest {
         assertEquals(listOf("Beta"), adapter.getItemsChecked().map { it.title })
     }
 
+    @Test
+    fun aRecycledSelectRowShowsAllOfTheNewItemAndLeavesTheOldItemsCheck() {
+        val adapter = ItemListAdapter().apply { setContext(activity) }
+        val plain = ItemList("Alfa", "Medidor", 1L, false)
+        adapter.setData(listOf(
+            plain,
+            ItemList("Beta", "Sello", 2L, null, "7", android.R.color.black, true),
+            ItemList("Gamma", "Acta", 3L, R.drawable.ic_close_w)
+        ))
+        val checks = mutableListOf<String>()
+        adapter.setOnItemCheckListener { item, _, _ -> checks += item.title }
+        val holder = adapter.createViewHolder(FrameLayout(activity), 0)
+        adapter.bindViewHolder(holder, 0)
+
+        adapter.bindViewHolder(holder, 1)
+        assertEquals(false, plain.checked)
+        assertEquals(emptyList<String>(), checks)
+        assertEquals(View.VISIBLE, holder.binding.textView3.visibility)
+        assertEquals(View.VISIBLE, holder.binding.view.visibility)
+
+        adapter.bindViewHolder(holder, 2)
+        assertEquals(View.VISIBLE, holder.binding.imageView.visibility)
+    }
+
     private fun filter(adapter: ItemListAdapter, text: String) {
         var done = false
         adapter.filter.filter(text) { done = true }
@@ -135,8 +159,9 @@ class LibraryWidgetsTest {
     }
 
     @Test
-    fun floatingMenuShowsAndHidesItsOptions() {
-        val menu = FloatingActionMenu(activity)
+    fun floatingMenuShowsAndHidesItsOptionsAndKeepsItsIcon() {
+        val attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.setMenuIcon, "@drawable/ic_close_w").build()
+        val menu = FloatingActionMenu(activity, attrs)
         activity.setContentView(menu)
         val options = List(2) { FloatingActionOption(activity).apply { text = "Opción $it" } }
         options.forEach { menu.addOption(it) }
@@ -151,6 +176,7 @@ class LibraryWidgetsTest {
         button.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         assertTrue(options.all { it.visibility == View.GONE })
+        assertEquals(R.drawable.ic_close_w, menu.floatingActionMenuIcon)
     }
 
     @Test

@@ -8,12 +8,15 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.FileProvider
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -22,12 +25,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import sas.sipremcol.co.common.media.utils.MediaImageUtils
 import sas.sipremcol.co.feature.base.R
 import sas.sipremcol.co.feature.base.databinding.DialogFragmentLoadingBinding
 import sas.sipremcol.co.utils.ui.adapter.mediaAdapter.ItemMedia
+import sas.sipremcol.co.utils.ui.adapter.mediaFile.MediaFile
 import sas.sipremcol.co.utils.ui.dialogs.HostActivity
 import sas.sipremcol.co.utils.ui.dialogs.idle
 import sas.sipremcol.co.utils.ui.dialogs.mediaPreview_old.MediaPreviewDialogFragment
+import sas.sipremcol.co.utils.ui.viewModel.UiEvents
 import java.awt.image.BufferedImage
 import java.io.File
 import java.util.Collections
@@ -51,6 +57,17 @@ class PhotoPage : BaseFragment<Presenter, DialogFragmentLoadingBinding>() {
     override fun getLayoutRes() = R.layout.dialog_fragment_loading
     override fun setupBinding() {}
     override fun onImageCreated(route: String, source: String) { images += route to source }
+}
+
+class EventPage : BaseFragment<Presenter, DialogFragmentLoadingBinding>() {
+    val presenterMade = Presenter()
+    val events = mutableListOf<UiEvents>()
+    override fun onCreateViewBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        DialogFragmentLoadingBinding.inflate(inflater, container, false)
+    override fun onCreatePresenter() = presenterMade
+    override fun getLayoutRes() = R.layout.dialog_fragment_loading
+    override fun setupBinding() {}
+    override fun onUiEvent(event: UiEvents) { events += event }
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +106,32 @@ class MediaScreensTest {
     }
 
     @Test
-    fun theOldPreviewShowsItsImageItem() {
+    fun aPageWhoseViewIsMadeAgainHandlesEachEventOnce() {
+        val activity = Robolectric.buildActivity(PhotoScreen::class.java).setup().get()
+        val page = EventPage()
+        val fragments = activity.supportFragmentManager
+        fragments.beginTransaction().add(android.R.id.content, page).commitNow()
+        fragments.beginTransaction().replace(android.R.id.content, PhotoPage()).addToBackStack(null).commit()
+        idle()
+        fragments.popBackStackImmediate()
+        idle()
+
+        page.presenterMade.emitEvent(Done)
+        idle()
+        assertEquals(listOf<UiEvents>(Done), page.events)
+    }
+
+    @Test
+    fun aPhotoThatCantBeCompressedGivesNoImage() {
+        val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        val utils = MediaImageUtils("${activity.packageName}.provider", activity)
+        utils.takeImageFromCamera("o-1_FOTO", null)
+        activity.cacheDir.listFiles()!!.forEach { it.delete() } // the camera's file can't be read
+        assertNull(runBlocking { utils.manageResultFromCamera() })
+    }
+
+    @Test
+    fun thePreviewsShowTheLocalImage() {
         val activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
         val file = File(activity.cacheDir, "foto.png")
         ImageIO.write(BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file)
@@ -100,12 +142,21 @@ class MediaScreensTest {
         assertEquals("foto.png", text(R.id.textView_name))
         assertEquals("${file.length() / 1024}Kb", text(R.id.textView_size))
         assertEquals(file.path, text(R.id.textView_location))
+        assertTrue(imagenCargada(view))
+        dialog.dismiss()
+
+        MediaFile(nombre = "foto.png", ruta = file.path, url = "https://servidor/fotos/foto.png").preview(activity)
+        idle()
+        assertTrue(imagenCargada(activity.supportFragmentManager.findFragmentByTag("P_null")!!.requireView()))
+    }
+
+    private fun imagenCargada(view: View): Boolean {
         val image = view.findViewById<ImageView>(R.id.imageView)
         for (i in 0 until 200) {
             if (image.drawable != null) break
             Thread.sleep(50)
             idle()
         }
-        assertTrue(image.drawable is BitmapDrawable)
+        return image.drawable is BitmapDrawable
     }
 }

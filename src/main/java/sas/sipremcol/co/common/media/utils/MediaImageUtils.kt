@@ -127,12 +127,12 @@ class MediaImageUtils @JvmOverloads constructor(
             Log.i("MediaImageUtils", "Failed to compress Image: $e")
             null
         }
-        // If compression throws, nothing is copied, but the target File is still returned.
+        // If compression throws, nothing is copied and the Result fails.
         if (compressedImageFile != null){
             Log.i("MediaImageUtils", "Image compressed: ${compressedImageFile.absolutePath}")
             FileUtils.copyFile(compressedImageFile, imageFile)
             compressedImageFile.delete()
-        }
+        } else throw IOException("Image not compressed: $tmpFile")
         imageFile
     }.onFailure { if (it is Exception) it.printStackTrace(); exceptionListener?.onError(it) }
 
@@ -168,16 +168,17 @@ class MediaImageUtils @JvmOverloads constructor(
             resolver?.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, imageValue)
                 ?.also { img ->
                     uri = img
-                    // Write errors are only printed, so the method still returns true once the
-                    // record exists.
+                    // A write error fails the save like a missing record does, and the stream is
+                    // closed either way.
                     runCatching {
                         val stream = resolver?.openOutputStream(img)
                             ?: throw IOException("Failed to get output stream.")
 
-                        if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream))
-                            throw IOException("Failed to save bitmap.")
-                        stream.close()
-                    }.getOrElse { it.printStackTrace() }
+                        stream.use {
+                            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, it))
+                                throw IOException("Failed to save bitmap.")
+                        }
+                    }.getOrElse { throw it as? IOException ?: IOException(it) }
                 } ?: throw IOException("Failed to create new MediaStore record.")
         } catch (e: IOException) {
             // Deletes the record created by insert so no empty gallery entry is left behind.
@@ -194,13 +195,14 @@ class MediaImageUtils @JvmOverloads constructor(
      * Comprime la imagen tomada con la camara y devuelve el archivo resultante.
      */
     suspend fun manageResultFromCamera() = withContext(Dispatchers.IO) {
-        compressImage().onSuccess { imageFile = it }
+        val compressed = compressImage().getOrNull()
+        imageFile = compressed
         // Runs in its own scope, not tied to the caller. Cancelling the caller does not stop it,
-        // and imageFile is returned without waiting for it.
+        // and the compressed file is returned without waiting for it (it may set imageFile).
         CoroutineScope(Dispatchers.IO).launch {
             manageResultFromCameraBackground(this@MediaImageUtils)
         }
-        imageFile
+        compressed
     }
 
     /**
@@ -215,7 +217,7 @@ class MediaImageUtils @JvmOverloads constructor(
             val imgPath = RealPathUtil.getRealPath(context!!, uri)!!
             val imagePath = File(imgPath)
             runCatching { FileUtils.copyFile(imagePath, tmpFile) }.getOrElse { it.printStackTrace() }
-            compressImage().onSuccess { imageFile = it }
+            imageFile = compressImage().getOrNull()
             return@withContext imageFile
         } else return@withContext null
     }
@@ -234,7 +236,7 @@ class MediaImageUtils @JvmOverloads constructor(
             val imgPath = RealPathUtil.getRealPath(context!!, uri)!!
             val imagePath = File(imgPath)
             runCatching { FileUtils.copyFile(imagePath, tmpFile) }.getOrElse { it.printStackTrace() }
-            compressImage().onSuccess { imageFile = it }
+            imageFile = compressImage().getOrNull()
             return@withContext imageFile
         } else return@withContext null
     }

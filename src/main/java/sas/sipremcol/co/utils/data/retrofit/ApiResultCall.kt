@@ -1,20 +1,27 @@
 package sas.sipremcol.co.utils.data.retrofit
 
 import okhttp3.Request
+import okhttp3.ResponseBody
 import okio.Timeout
 import retrofit2.Call
 import retrofit2.Callback
+import retrofit2.Converter
 import retrofit2.Response
 import timber.log.Timber
 
-class ApiResultCall<T>(private val callDelegate: Call<T>) : Call<ApiResult<T>> {
+class ApiResultCall<T>(
+    private val callDelegate: Call<T>,
+    private val errorConverter: Converter<ResponseBody, T>
+) : Call<ApiResult<T>> {
     override fun enqueue(callback: Callback<ApiResult<T>>) = callDelegate.enqueue(object :
         Callback<T> {
         override fun onResponse(call: Call<T>, response: Response<T>) {
             Timber.i("onResponse (.body): ${response.body()}")
             Timber.i("onResponse (.code): ${response.code()}")
 
+            // Retrofit gives no body for a code outside 2xx: the error body is read as T instead.
             val body = response.body()
+                ?: response.errorBody()?.let { runCatching { errorConverter.convert(it) }.getOrNull() }
             val code = response.code()
 
             if (body != null) {
@@ -23,7 +30,7 @@ class ApiResultCall<T>(private val callDelegate: Call<T>) : Call<ApiResult<T>> {
                         this@ApiResultCall,
                         Response.success(ApiResult.Success(body))
                     )
-                } else if (code in 400..409) {
+                } else {
                     callback.onResponse(
                         this@ApiResultCall,
                         Response.success(ApiResult.Failure(body))
@@ -48,7 +55,7 @@ class ApiResultCall<T>(private val callDelegate: Call<T>) : Call<ApiResult<T>> {
     })
 
     override fun isExecuted() = callDelegate.isExecuted
-    override fun clone() = callDelegate.clone().run { ApiResultCall(this) }
+    override fun clone() = callDelegate.clone().run { ApiResultCall(this, errorConverter) }
     override fun isCanceled() = callDelegate.isCanceled
     override fun cancel() = callDelegate.cancel()
     override fun request(): Request = callDelegate.request()

@@ -16,6 +16,7 @@ class ApiResultCallAdapterFactory : CallAdapter.Factory() {
         if (getRawType(returnType) != Call::class.java || returnType !is ParameterizedType) return null
         val resultType = getParameterUpperBound(0, returnType)
         if (getRawType(resultType) != ApiResult::class.java || resultType !is ParameterizedType) return null
-        return ApiResultCallAdapter<Any>(getParameterUpperBound(0, resultType))
+        val successType = getParameterUpperBound(0, resultType)
+        return ApiResultCallAdapter<Any>(successType, retrofit.responseBodyConverter(successType, annotations))
     }
 }

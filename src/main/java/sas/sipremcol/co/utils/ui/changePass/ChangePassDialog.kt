@@ -13,7 +13,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
@@ -110,7 +109,7 @@ class ChangePassDialog: DialogFragment()  {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         try {
-            localFragmentPager = LocalFragmentPager(requireActivity())
+            localFragmentPager = LocalFragmentPager(this)
             //Registrar BroadcastReceiver
             val intentFilter = IntentFilter()
             intentFilter.addAction(ACTION_CHANGE_TO_STEP_2)
@@ -200,10 +199,10 @@ class ChangePassDialog: DialogFragment()  {
     }
 
     /**
-     * Built with the activity, this adapter hosts its pages in the activity's fragment manager and
-     * lifecycle.
+     * Built with the dialog, this adapter hosts its pages in the dialog's child fragment manager and
+     * lifecycle, so they go with the dialog.
      */
-    inner class LocalFragmentPager(fa: FragmentActivity): FragmentStateAdapter(fa) {
+    inner class LocalFragmentPager(f: Fragment): FragmentStateAdapter(f) {
         private val fragments: MutableList<Fragment> = mutableListOf()
 
         override fun getItemCount(): Int = SCREENS

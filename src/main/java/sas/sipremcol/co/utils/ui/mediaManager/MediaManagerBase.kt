@@ -9,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentManager
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -42,7 +43,7 @@ class MediaManagerBase(
     private lateinit var registerActivityResultGalleryAPI33: ActivityResultLauncher<Intent>
     private lateinit var registerActivityResultMultipleGalleryAPI33: ActivityResultLauncher<Intent>
 
-    private val listeners = mutableListOf<MediaListener>()
+    private val listeners = CopyOnWriteArrayList<MediaListener>()
 
     override fun init(activity: AppCompatActivity) {
         this.fragmentManager = activity.supportFragmentManager

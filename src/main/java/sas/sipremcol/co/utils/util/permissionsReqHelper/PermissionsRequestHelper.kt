@@ -29,10 +29,11 @@ class PermissionsRequestHelper(
      */
     init {
         permissionBackgroundRequest = (activity as AppCompatActivity)
-            .registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                when (result.resultCode) {
-                    // Any result code other than RESULT_OK calls no callback.
-                    Activity.RESULT_OK -> {
+            .registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
+                // The settings screen always returns RESULT_CANCELED, so the permission it was
+                // opened for is checked instead; while it is still denied no callback is called.
+                when (ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    PackageManager.PERMISSION_GRANTED -> {
                         permissionsRequestActions.onCompleteRequest()
                     }
                 }
@@ -124,8 +125,8 @@ class PermissionsRequestHelper(
             }
 
             else -> {
-                // An empty grantResults holds no denial, so it completes the request.
-                if (permissionsDenied) {
+                // An empty grantResults means the request was interrupted, so it fails too.
+                if (permissionsDenied || grantResults.isEmpty()) {
                     Toast.makeText(activity, "Todos los permisos solicitados son obligatorios", Toast.LENGTH_LONG).show()
                     permissionsRequestActions.onFailure()
                 } else {

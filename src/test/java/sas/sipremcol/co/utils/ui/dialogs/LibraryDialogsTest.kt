@@ -124,6 +124,12 @@ class LibraryDialogsTest {
         assertEquals("Gson", row.findViewById<TextView>(R.id.textView_title2).text)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.linearLayout2).visibility)
         assertEquals(View.GONE, row.findViewById<View>(R.id.linearLayout3).visibility)
+
+        adapter.setData(listOf(TextInfo("Retrofit", "Apache 2.0", "Gson", "Apache 2.0", "Glide", "BSD")))
+        idle()
+        val reused = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("Glide", reused.findViewById<TextView>(R.id.textView_title3).text)
+        assertEquals(View.VISIBLE, reused.findViewById<View>(R.id.linearLayout3).visibility)
     }
 
     @Test

@@ -23,10 +23,11 @@ interface ChangePassService {
 
     /* Cambio de contraseña */
 
-    @GET(BaseArgs.Network.API_NEW_PASS)
+    @FormUrlEncoded
+    @POST(BaseArgs.Network.API_NEW_PASS)
     suspend fun changePassNew(
-        @Query(BaseArgs.Network.PATH_USER) user: String,
-        @Query(BaseArgs.Network.PATH_PASSWORD) newPasswd: String
+        @Field(BaseArgs.Network.PATH_USER) user: String,
+        @Field(BaseArgs.Network.PATH_PASSWORD) newPasswd: String
     ): ApiResult<ChangePassResponse>
 
     @FormUrlEncoded

@@ -12,7 +12,7 @@ class MediaFileDiffUtils(
     override fun getNewListSize()  = newList.size
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int) =
-        true
+        oldList[oldItemPosition].uid == newList[newItemPosition].uid
 
     /**
      * compareTo skips hint, so an item whose only change is hint is not reported as changed.

@@ -23,6 +23,8 @@ class TextInfoAdapter: BaseAdapter<ItemInfoBinding, TextInfo>() {
             binding.view1.isVisible = false
             binding.linearLayout2.isVisible = false
         } else {
+            binding.view1.isVisible = true
+            binding.linearLayout2.isVisible = true
             binding.textViewTitle2.text = info.second!!.title
             binding.textViewDescription2.text = info.second!!.desc
         }
@@ -31,6 +33,8 @@ class TextInfoAdapter: BaseAdapter<ItemInfoBinding, TextInfo>() {
             binding.view2.isVisible = false
             binding.linearLayout3.isVisible = false
         } else {
+            binding.view2.isVisible = true
+            binding.linearLayout3.isVisible = true
             binding.textViewTitle3.text = info.third!!.title
             binding.textViewDescription3.text = info.third!!.desc
         }

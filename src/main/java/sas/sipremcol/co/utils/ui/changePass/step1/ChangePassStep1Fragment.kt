@@ -17,7 +17,9 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+
+import kotlinx.coroutines.launch
 
 import sas.sipremcol.co.feature.base.R
 import sas.sipremcol.co.feature.base.databinding.FragmentChangePassStep1Binding
@@ -127,66 +129,67 @@ class ChangePassStep1Fragment : Fragment() {
                 val username = binding.textInputEditTextUsuario.text.toString()
                 val phone = binding.textInputEditTextTelefono.text.toString()
 
-                val result = runBlocking {
-                    if (newApi)
+                // The request runs off the main thread, so the progress dialog shows meanwhile.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val result = if (newApi)
                         service.requestCodeNew(username, phone)
                     else
                         service.requestCode(username, phone)
-                }
-                when (result) {
-                    is ApiResult.Success -> {
-                        progressDialog.dismiss()
-                        val response = result.data?.message ?: ""
-                        when (response) {
-                            "ok" -> {
-                                code = result.data?.code.toString()
-                                binding.textInputEditTextUsuario.isEnabled = false
-                                binding.textInputEditTextUsuario.setBackgroundResource(R.color.colorBackgroundLight)
-                                binding.textInputEditTextTelefono.isEnabled = false
-                                binding.textInputEditTextTelefono.setBackgroundResource(R.color.colorBackgroundLight)
-                                binding.textInputEditTextCodigo.isEnabled = true
-                                binding.textInputEditTextCodigo.setBackgroundResource(android.R.color.white)
-                                binding.materialButtonResend.setStrokeColorResource(R.color.colorBackgroundGrayDark)
-                                binding.materialButtonResend.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorBackgroundGrayDark))
-                                binding.materialButtonResend.isEnabled = false
-                                counter?.start()
-                                binding.materialButtonContinue.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorSipremBlue))
-                                binding.materialButtonContinue.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
-                                binding.materialButtonContinue.isEnabled = true
-                            }
-                            "fail" -> {
-                                toast.setText("Mensaje de texto no enviado intente de nuevo mas tarde")
-                                toast.show()
-                            }
-                            "no_match" -> {
-                                toast.setText("El usuario no se encuentra registrado en nuestra base de datos")
-                                toast.show()
-                            }
-                            "no_phone" -> {
-                                toast.setText("El usuario no posee registrado ningún número de teléfono.")
-                                toast.show()
-                            }
-                            "no_time" -> {
-                                toast.setText("El proceso de cambio de comtraseña solo puede hacerse entre las 8 A.M. y las 9 P.M.")
-                                toast.show()
-                            }
-                            else -> {
-                                toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
-                                toast.show()
+                    when (result) {
+                        is ApiResult.Success -> {
+                            progressDialog.dismiss()
+                            val response = result.data?.message ?: ""
+                            when (response) {
+                                "ok" -> {
+                                    code = result.data?.code.toString()
+                                    binding.textInputEditTextUsuario.isEnabled = false
+                                    binding.textInputEditTextUsuario.setBackgroundResource(R.color.colorBackgroundLight)
+                                    binding.textInputEditTextTelefono.isEnabled = false
+                                    binding.textInputEditTextTelefono.setBackgroundResource(R.color.colorBackgroundLight)
+                                    binding.textInputEditTextCodigo.isEnabled = true
+                                    binding.textInputEditTextCodigo.setBackgroundResource(android.R.color.white)
+                                    binding.materialButtonResend.setStrokeColorResource(R.color.colorBackgroundGrayDark)
+                                    binding.materialButtonResend.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorBackgroundGrayDark))
+                                    binding.materialButtonResend.isEnabled = false
+                                    counter?.start()
+                                    binding.materialButtonContinue.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorSipremBlue))
+                                    binding.materialButtonContinue.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+                                    binding.materialButtonContinue.isEnabled = true
+                                }
+                                "fail" -> {
+                                    toast.setText("Mensaje de texto no enviado intente de nuevo mas tarde")
+                                    toast.show()
+                                }
+                                "no_match" -> {
+                                    toast.setText("El usuario no se encuentra registrado en nuestra base de datos")
+                                    toast.show()
+                                }
+                                "no_phone" -> {
+                                    toast.setText("El usuario no posee registrado ningún número de teléfono.")
+                                    toast.show()
+                                }
+                                "no_time" -> {
+                                    toast.setText("El proceso de cambio de comtraseña solo puede hacerse entre las 8 A.M. y las 9 P.M.")
+                                    toast.show()
+                                }
+                                else -> {
+                                    toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
+                                    toast.show()
+                                }
                             }
                         }
-                    }
 
-                    is ApiResult.Failure -> {
-                        progressDialog.dismiss()
-                        toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde: ${result.data?.message}")
-                        toast.show()
-                    }
-                    is ApiResult.Error -> {
-                        progressDialog.dismiss()
-                        result.t.printStackTrace()
-                        toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde: ${result.t.message}")
-                        toast.show()
+                        is ApiResult.Failure -> {
+                            progressDialog.dismiss()
+                            toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde: ${result.data?.message}")
+                            toast.show()
+                        }
+                        is ApiResult.Error -> {
+                            progressDialog.dismiss()
+                            result.t.printStackTrace()
+                            toast.setText("Ocurrió un inconveniente, intente de nuevo mas tarde: ${result.t.message}")
+                            toast.show()
+                        }
                     }
                 }
             }

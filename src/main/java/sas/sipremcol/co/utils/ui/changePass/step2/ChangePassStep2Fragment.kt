@@ -15,7 +15,9 @@ import androidx.fragment.app.Fragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 
-import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.lifecycleScope
+
+import kotlinx.coroutines.launch
 
 import sas.sipremcol.co.feature.base.R
 import sas.sipremcol.co.feature.base.databinding.FragmentChangePassStep2Binding
@@ -123,10 +125,9 @@ class ChangePassStep2Fragment : Fragment() {
                 // still sent with it.
                 val currentUser = sharedPreferences.getString("pass_user", "")
                 val repeatPassword = textInputPasswordRepeat.text.toString()
-                // runBlocking makes the click handler wait until the request finishes, so the when
-                // below always handles a completed result.
-                val response = runBlocking {
-                    if (newApi) {
+                // The request runs off the main thread, so the progress dialog shows meanwhile.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    val response = if (newApi) {
                         retrofit.changePassNew(currentUser, repeatPassword)
                     } else {
                         retrofit.changePass(
@@ -135,42 +136,41 @@ class ChangePassStep2Fragment : Fragment() {
                             newPasswd = repeatPassword,
                         )
                     }
-                }
 
+                    when (response) {
 
-                when (response) {
+                        is ApiResult.Success -> {
+                            progressDialog.dismiss()
+                            // Only the exact message "ok_pass" counts as success; any other message,
+                            // or null data, shows the generic error toast.
+                            if (response.data?.message == "ok_pass") {
+                                toasty.setText("Cambios realizados correctamente")
+                                toasty.show()
+                                // The stored user code and pass code are blanked only after a
+                                // confirmed success. Later reads of these keys then get an empty
+                                // string.
+                                sharedPreferences.edit()
+                                    .putString("pass_user", "")
+                                    .putString("pass_code", "")
+                                    .apply()
 
-                    is ApiResult.Success -> {
-                        progressDialog.dismiss()
-                        // Only the exact message "ok_pass" counts as success; any other message,
-                        // or null data, shows the generic error toast.
-                        if (response.data?.message == "ok_pass") {
-                            toasty.setText("Cambios realizados correctamente")
-                            toasty.show()
-                            // The stored user code and pass code are blanked only after a
-                            // confirmed success. Later reads of these keys then get an empty
-                            // string.
-                            sharedPreferences.edit()
-                                .putString("pass_user", "")
-                                .putString("pass_code", "")
-                                .apply()
-
-                        } else {
-                            toasty.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
+                            } else {
+                                toasty.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
+                                toasty.show()
+                            }
+                        }
+                        is ApiResult.Failure -> {
+                            progressDialog.dismiss()
+                            toasty.setText("Ocurrió un inconveniente, intentelo nuevamente : ${response.data?.message}")
                             toasty.show()
                         }
-                    }
-                    is ApiResult.Failure -> {
-                        progressDialog.dismiss()
-                        toasty.setText("Ocurrió un inconveniente, intentelo nuevamente : ${response.data?.message}")
-                        toasty.show()
-                    }
-                    is ApiResult.Error -> {
-                        progressDialog.dismiss()
-                        response.t.printStackTrace()
-                        toasty.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
-                        toasty.show()
+                        is ApiResult.Error -> {
+                            progressDialog.dismiss()
+                            response.t.printStackTrace()
+                            toasty.setText("Ocurrió un inconveniente, intente de nuevo mas tarde")
+                            toasty.show()
 
+                        }
                     }
                 }
             }

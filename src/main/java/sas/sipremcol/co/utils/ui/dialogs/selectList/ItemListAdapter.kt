@@ -37,6 +37,7 @@ class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
     ) {
 
         if (item.viewColor != null) {
+            binding.view.visibility = View.VISIBLE
             context?.let {
                 binding.view.setBackgroundColor(it.getColor(item.viewColor!!))
             }
@@ -45,6 +46,7 @@ class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
         }
 
         if (item.icon != null && item.checked == null) {
+            binding.imageView.visibility = View.VISIBLE
             context?.let {
                 binding.imageView.setImageDrawable(
                     AppCompatResources.getDrawable(it, item.icon!!)
@@ -57,6 +59,7 @@ class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
 
         if (item.value != null) {
             binding.textView3.text = item.value
+            binding.textView3.visibility = View.VISIBLE
         } else {
             binding.textView3.visibility = View.GONE
         }
@@ -65,6 +68,9 @@ class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
         // icon nor checkbox is shown.
         if (item.checked != null && item.icon == null){
             binding.checkbox.visibility = View.VISIBLE
+            // The listener of the item this row showed before goes first, so setting the new
+            // state does not write it into that item.
+            binding.checkbox.setOnCheckedChangeListener(null)
             binding.checkbox.isChecked = item.checked!!
             binding.imageView.visibility = View.GONE
             // The position is captured at bind time. The new state is written to both lists so it

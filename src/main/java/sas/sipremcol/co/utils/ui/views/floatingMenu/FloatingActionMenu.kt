@@ -113,7 +113,7 @@ class FloatingActionMenu(
                         .withEndAction {
                             // Restores the menu icon only after the bounce back to normal scale
                             // finishes.
-                            floatingActionMenuIcon = DEFAULT_ICON
+                            binding.extendedFloatingActionButton.setIconResource(floatingActionMenuIcon)
                         }
                         .start()
                 }
@@ -130,7 +130,7 @@ class FloatingActionMenu(
                 .setDuration(50)
                 .scaleX(1.1f).scaleY(1.1f).withEndAction {
                     // Switches to the close icon at the peak of the bounce, then scales back down.
-                    floatingActionMenuIcon = R.drawable.ic_baseline_close_24_white
+                    binding.extendedFloatingActionButton.setIconResource(R.drawable.ic_baseline_close_24_white)
                     binding.extendedFloatingActionButton.animate()
                         .setDuration(50)
                         .scaleY(1.0f).scaleX(1.0f)
