@@ -167,7 +167,7 @@ public class SipremStandIn {
             case "validateVersion": {
                 String version = f.get("version");
                 JsonObject r = new JsonObject();
-                r.addProperty("error", version == null);
+                r.addProperty("error", version == null || Boolean.getBoolean("siprem.standin.errorValidacion"));
                 r.addProperty("message", version == null ? "Falta la versión" : "");
                 r.addProperty("version", version());
                 r.addProperty("versionStatus", version().equals(version));

@@ -81,6 +81,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private int errorCounter;
     private MediaHelper mediaHelper;
+    private LocalReceiver localReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +107,10 @@ public class LoginActivity extends AppCompatActivity {
         filter.addAction("com.ejemplo.autor.contador.manipularimagen.services.extra.FIN_EXITOSO_SYNC");
         filter.addAction("com.ejemplo.autor.contador.manipularimagen.services.extra.ERROR_SYNC");
         filter.addAction("com.example.contador.manipularimagen.services.extra.ACCION_ACTUALIZAR_LISTA_IMAGENES");
-        LocalReceiver localReceiver = new LocalReceiver();
+        filter.addAction("com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_SYNC");
+        filter.addAction("com.ejemplo.dev.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES");
+        filter.addAction("com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES");
+        localReceiver = new LocalReceiver();
         LocalBroadcastManager.getInstance(this).registerReceiver(localReceiver, filter);
 
         /**
@@ -389,6 +393,7 @@ public class LoginActivity extends AppCompatActivity {
                                 else {
                                     // No service is started. The user has to fix the clock and log
                                     // in again.
+                                    LoginActivity.this.progressDialog.dismiss();
                                     new AlertDialog.Builder(LoginActivity.this)
                                             .setTitle("Advertencia")
                                             .setMessage("La hora del dispositivo no se encuentra configurada correctamente, debe configurar la hora")
@@ -548,7 +553,7 @@ public class LoginActivity extends AppCompatActivity {
                 try {
                     switch (intent.getAction()) {
                         case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_SYNC":
-                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
+                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.INICIO_ENVIAR_ORDENES": {
                             Toast.makeText(LoginActivity.this, "Enviando órdenes, espere un momento por favor...", Toast.LENGTH_LONG).show();
                             break;
                         }
@@ -604,7 +609,7 @@ public class LoginActivity extends AppCompatActivity {
                             }
                             break;
                         }
-                        case "com.ejemplo.autor.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
+                        case "com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES": {
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -631,6 +636,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         this.progressDialog.dismiss();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
 
     }
 }

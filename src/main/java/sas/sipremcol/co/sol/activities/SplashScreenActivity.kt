@@ -69,7 +69,6 @@ class SplashScreenActivity : AppCompatActivity() {
         progressBarStatus = findViewById(R.id.progressBar_status)
 
         validateSqlScheme()
-        launchProcess()
     }
 
     private fun validateSqlScheme() {
@@ -162,8 +161,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 PermissionHelper.permissions,
                 PermissionHelper.permissionsName
             )
-            // The permission result callback calls launchProcess again, so the checks restart
-            // after the user answers.
+            // onResume, which follows the user's answer, runs the checks again.
             return false
         }
 
@@ -188,7 +186,7 @@ class SplashScreenActivity : AppCompatActivity() {
         if (ManagerLogin.estaLogueadoHoy(this, today)) return true
 
         // runBlocking holds the calling thread until the status check returns. The 5000 ms connect
-        // timeout bounds the connection attempt.
+        // and read timeouts bound the check.
         val serverStatus = runBlocking { verifyServerStatus() }
         if (!serverStatus) {
             if (ManagerLogin.estaLogueadoHoy(this, today)) {
@@ -210,81 +208,81 @@ class SplashScreenActivity : AppCompatActivity() {
 
         //Validaciones iniciales
         val response = runBlocking { initialValidations(resources.getString(R.string.app_version)) }
-        if (response != null) {
-            if (!response.error!!) {
+        if (response != null && !response.error!!) {
 
-                //Validacion de la versión de la APP
-                if (!response.versionStatus!!) {
-                    // Setting the button's listener directly replaces the default dismiss. The
-                    // dialog stays open while launchProcess re-runs the checks.
-                    alertDialog.setOnShowListener { dialog ->
-                        val button =
-                            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
-                        button.setOnClickListener { launchProcess() }
-                    }
-                    alertDialog.show()
-                    return false
-                }
-
-                //Estados de login
-                appDatabaseManager.loginEstados().clear()
-                for (estados in response.mutableList) {
-                    appDatabaseManager.loginEstados().insert(estados)
-                }
-
-
-                //Validacion de la fecha
-                if (response.fecha.isNotEmpty()) {
-                    // The server time is read as "yyyy-MM-dd HH:mm" with a fixed locale,
-                    // independent of the device locale.
-                    val formatDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA)
-                    var serverDate: Date? = null
-                    try {
-                        serverDate = formatDate.parse(response.fecha)
-                    } catch (e: ParseException) {
-                        e.printStackTrace()
-                    }
-                    val localDate =
-                        SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
-
-                    val calendar = Calendar.getInstance()
-                    calendar.setTime(Date())
-                    // Calendar is lenient, so going below minute 0 rolls back the hour. With a
-                    // local time of 10:02 the window is 09:57 to 10:07. Adding 10 to the already
-                    // reduced minute gives +5 from now.
-                    calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] - 5
-                    val minDate = calendar.getTime()
-                    calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 10
-                    val maxDate = calendar.getTime()
-
-                    val minCompare = serverDate!!.compareTo(minDate) > 0
-                    val maxCompare = serverDate.compareTo(maxDate) < 0
-
-                    Timber.v("Local data: %s", localDate)
-                    Timber.v("Server date: %s", response.fecha)
-                    Timber.v("MinDate: > 0 -> %s", minCompare)
-                    Timber.v("MaxDate: < 0 -> %s", maxCompare)
-                    // Bounds are inclusive. A server time within five minutes either way of the
-                    // device clock passes. minCompare and maxCompare above are only logged.
-                    if (serverDate.compareTo(minDate) >= 0 && serverDate.compareTo(maxDate) <= 0) return true
-
-                    alertDialogFecha.setOnShowListener { dialog ->
-                        val button =
-                            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
-                        button.setOnClickListener { launchProcess() }
-                    }
-                    alertDialogFecha.show()
-
-                    return false
-                }
-
-            } else {
-                alertDialogErrorApiValidations.setOnShowListener { dialog ->
+            //Validacion de la versión de la APP
+            if (!response.versionStatus!!) {
+                // Setting the button's listener directly replaces the default dismiss. The
+                // dialog stays open while launchProcess re-runs the checks.
+                alertDialog.setOnShowListener { dialog ->
                     val button =
-                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
                     button.setOnClickListener { launchProcess() }
                 }
+                alertDialog.show()
+                return false
             }
+
+            //Estados de login
+            appDatabaseManager.loginEstados().clear()
+            for (estados in response.mutableList) {
+                appDatabaseManager.loginEstados().insert(estados)
+            }
+
+
+            //Validacion de la fecha
+            if (response.fecha.isNotEmpty()) {
+                // The server time is read as "yyyy-MM-dd HH:mm" with a fixed locale,
+                // independent of the device locale.
+                val formatDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA)
+                var serverDate: Date? = null
+                try {
+                    serverDate = formatDate.parse(response.fecha)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
+                val localDate =
+                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
+
+                val calendar = Calendar.getInstance()
+                calendar.setTime(Date())
+                // Calendar is lenient, so going below minute 0 rolls back the hour. With a
+                // local time of 10:02 the window is 09:57 to 10:07. Adding 10 to the already
+                // reduced minute gives +5 from now.
+                calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] - 5
+                val minDate = calendar.getTime()
+                calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 10
+                val maxDate = calendar.getTime()
+
+                val minCompare = serverDate!!.compareTo(minDate) > 0
+                val maxCompare = serverDate.compareTo(maxDate) < 0
+
+                Timber.v("Local data: %s", localDate)
+                Timber.v("Server date: %s", response.fecha)
+                Timber.v("MinDate: > 0 -> %s", minCompare)
+                Timber.v("MaxDate: < 0 -> %s", maxCompare)
+                // Bounds are inclusive. A server time within five minutes either way of the
+                // device clock passes. minCompare and maxCompare above are only logged.
+                if (serverDate.compareTo(minDate) >= 0 && serverDate.compareTo(maxDate) <= 0) return true
+
+                alertDialogFecha.setOnShowListener { dialog ->
+                    val button =
+                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                    button.setOnClickListener { launchProcess() }
+                }
+                alertDialogFecha.show()
+
+                return false
+            }
+
+        } else {
+            alertDialogErrorApiValidations.setOnShowListener { dialog ->
+                val button =
+                    (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
+                button.setOnClickListener { launchProcess() }
+            }
+            alertDialogErrorApiValidations.show()
+            return false
         }
         textViewStatus.text = "Iniciando aplicación"
         return true
@@ -298,6 +296,7 @@ class SplashScreenActivity : AppCompatActivity() {
             connection.setRequestProperty("User-Agent", "Android Application:")
             connection.setRequestProperty("Connection", "close")
             connection.setConnectTimeout(5000)
+            connection.setReadTimeout(5000)
             connection.connect()
             Timber.v("Server %s status: %s", Constantes.getBaseUrl(), connection.responseCode)
             // Only HTTP 200 counts as reachable. Any IOException also yields false.
@@ -349,7 +348,6 @@ class SplashScreenActivity : AppCompatActivity() {
                 Toast.LENGTH_LONG
             ).show()
         }
-        launchProcess()
     }
 
     override fun onResume() {

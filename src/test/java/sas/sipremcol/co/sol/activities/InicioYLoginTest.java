@@ -6,19 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -52,6 +59,7 @@ public class InicioYLoginTest {
         System.clearProperty(Constantes.PROPIEDAD_URL_BASE);
         System.clearProperty("siprem.standin.version");
         System.clearProperty("siprem.standin.relojMinutos");
+        System.clearProperty("siprem.standin.errorValidacion");
         servidor.stop();
         DatosDePrueba.olvidarRaicesFileProvider();
     }
@@ -136,6 +144,31 @@ public class InicioYLoginTest {
     }
 
     @Test
+    public void aLoginWithAnOrderInExecutionSendsItAndEndsTheWait() {
+        alLogin();
+        // an earlier day's work left an executed order to send: this login sends it instead of syncing
+        AppDatabaseManager db = new AppDatabaseManager(telefono.app);
+        db.ejecutarSQL("INSERT INTO login (usuario, empresa, fecha) VALUES ('tecnico1', 'siprem_norte', '2000-01-01')", new String[0]);
+        db.ejecutarSQL("INSERT INTO open_ordenes (NUM_OS, NUM_LOTE, USUARIO, ESTADO2) VALUES ('1001', '310', 'tecnico1', 3)", new String[0]);
+        ingresar("100", "tecnico1", "clave1");
+
+        assertEquals(LoginActivity.class, telefono.pantalla().getClass());
+        assertEquals("Ordenes enviadas correctamente", ShadowToast.getTextOfLatestToast());
+        assertEquals("5", DatosDePrueba.uno(db, "SELECT ESTADO2 FROM open_ordenes WHERE NUM_OS = '1001'"));
+    }
+
+    @Test
+    public void theLoginScreenOnceClosedNoLongerFollowsTheSync() {
+        alLogin();
+        ingresar("100", "tecnico1", "clave1");
+
+        LocalBroadcastManager.getInstance(telefono.app).sendBroadcast(new Intent("com.ejemplo.autor.contador.manipularimagen.services.extra.FIN_EXITOSO_SYNC"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(shadowOf(telefono.app).getNextStartedActivity());
+    }
+
+    @Test
     public void theDrawerShowsTheUserAndItsManualEntryOpensTheManual() {
         alLogin();
         ingresar("100", "tecnico1", "clave1");
@@ -173,6 +206,7 @@ public class InicioYLoginTest {
         telefono.abrirApp();
         telefono.permitir();
         assertTrue(pantalla(), pantalla().contains("No se pudo establecer conexión con el servidor"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
 
         servidor = SipremStandIn.start(0);
         System.setProperty(Constantes.PROPIEDAD_URL_BASE, servidor.url());
@@ -190,6 +224,46 @@ public class InicioYLoginTest {
 
         assertEquals(SplashScreenActivity.class, telefono.pantalla().getClass());
         assertTrue(pantalla(), pantalla().contains("La hora del dispositivo no se encuentra"));
+    }
+
+    @Test(timeout = 30_000)
+    public void aServerThatNeverAnswersShowsItsDialog() throws Exception {
+        servidor.stop();
+        // takes the connection and says nothing
+        try (ServerSocket mudo = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty(Constantes.PROPIEDAD_URL_BASE, "http://127.0.0.1:" + mudo.getLocalPort() + "/");
+            telefono.abrirApp();
+            telefono.permitir();
+
+            assertTrue(pantalla(), pantalla().contains("No se pudo establecer conexión con el servidor"));
+        }
+    }
+
+    @Test
+    public void aValidationWithItsErrorFlagSetShowsItsDialog() {
+        System.setProperty("siprem.standin.errorValidacion", "true");
+        telefono.abrirApp();
+        telefono.permitir();
+
+        assertEquals(SplashScreenActivity.class, telefono.pantalla().getClass());
+        assertTrue(pantalla(), pantalla().contains("Hubo un problema al momento de realizar la validación inicial"));
+    }
+
+    @Test
+    public void aClockOutsideTheWindowAtLoginLeavesNoWaitBehindItsWarning() {
+        alLogin();
+        System.setProperty("siprem.standin.relojMinutos", "6");
+        telefono.escribir(R.id.edit_text_company, "100");
+        telefono.escribir(R.id.edit_text_user, "tecnico1");
+        telefono.escribir(R.id.edit_text_password, "clave1");
+        telefono.tocar("Ingresar");
+        telefono.tocar("Disponible");
+        telefono.esperar(() -> pantalla().contains("La hora del dispositivo no se encuentra"));
+
+        telefono.dialogo().cancel();
+        telefono.seguir();
+
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
