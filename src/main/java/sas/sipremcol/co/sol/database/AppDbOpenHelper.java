@@ -173,10 +173,9 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Timber.tag(TAG).v("onUpgrade - oldVersion: " + oldVersion + ", newVersion: " + newVersion);
         try {
-            // Each branch tests one exact starting version, so only the block for the version the
-            // device is on runs. Blocks do not chain: a device moving from 15 to the current
-            // version gets only the 15/16 tables. Versions below 15 match no branch and get
-            // nothing.
+            // Each block is one step, and a device runs every step from its stored version on: a
+            // device moving from 15 to the current version runs all of them. Versions below 15
+            // match no block and get nothing.
             if (oldVersion == 15 || oldVersion == 16) {
                 Timber.i("version: " + oldVersion);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
@@ -184,50 +183,50 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_DATOS_ACOMETIDA);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_USO_ENERGIA);
             }
-            if (oldVersion == 17) {
+            if (oldVersion >= 15 && oldVersion <= 17) {
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_OS_TRAFO);
             }
-            if (oldVersion == 18) {
-                // DROP TABLE has no IF EXISTS, so a missing table throws and lands in the catch,
-                // skipping the recreate. Dropping discards every stored row; the table comes back
-                // empty with the current definition.
+            if (oldVersion >= 15 && oldVersion <= 18) {
+                // DROP TABLE has no IF EXISTS, so a missing table throws and the upgrade fails.
+                // Dropping discards every stored row; the table comes back empty with the current
+                // definition.
                 db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_4);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
             }
 
-            if (oldVersion == 19) {
+            if (oldVersion >= 15 && oldVersion <= 19) {
                 db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_GPS_TRANSFO);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_GPS_TRANSFO);
             }
 
-            if (oldVersion == 20) {
+            if (oldVersion >= 15 && oldVersion <= 20) {
                 db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_4);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_4);
             }
 
-            if (oldVersion == 21) {
+            if (oldVersion >= 15 && oldVersion <= 21) {
                 db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_NUEVO_MEDIDOR);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
             }
-            if (oldVersion == 22) {
+            if (oldVersion >= 15 && oldVersion <= 22) {
                 // These tables are also created at the end of onCreate. Any new table must go in
                 // both onCreate and an upgrade branch, or only fresh installs or only upgraded
                 // devices will have it.
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OSF_MATRIZ_MEDIDOR);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_OPEN_DATOSUM_COMERCIAL);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_DATO_CONSUMOS);
-                // This rebuild runs after the three creates above it, so a failure here still
-                // leaves those new tables in place.
+                // A failure in this rebuild also undoes the three creates above it.
                 db.execSQL("DROP TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_NUEVO_MEDIDOR);
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
             }
-            // Versions 17 to 23 each add exactly one step. A device on 22 gets the matrix and
-            // consumption tables but not this one.
-            if (oldVersion == 23)
+            // Versions 17 to 23 each add exactly one step.
+            if (oldVersion >= 15 && oldVersion <= 23)
                 db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_MATERIAL_MANO_OBRA);
 
         } catch (Exception e) {
-            e.printStackTrace();
+            // SQLiteOpenHelper rolls the upgrade back and keeps the stored version, so the next
+            // open runs it again.
+            throw e;
         }
     }
 }
