@@ -12,8 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCloseGuard;
+
+import java.util.List;
 
 import sas.sipremcol.co.sol.activities.DatosDePrueba;
+import sas.sipremcol.co.sol.models.forDatabase.PrincipalGpsTrafo;
 import sas.sipremcol.co.sol.modelsOLD.forms.FormVerOrdenMovil;
 import sas.sipremcol.co.sol.utils.ManagerLogin;
 
@@ -71,5 +75,19 @@ public class AppDatabaseManagerTest {
         db.ejecutarSQL("INSERT INTO principal (ca_acta, ca_orden, ca_cod_tec, ca_lineaac, lectura) VALUES ('A77', '100', 7, 'SCR', 12)", new String[0]);
         assertEquals(7, db.verActaOrden("100", "").getCa_cod_tec());
         assertEquals("SCR", db.verActaOrden("100", "TO501").getCa_lineaac());
+    }
+
+    @Test
+    public void elTrafoDeUnaOrdenSeLeeSinDejarElCursorAbierto() {
+        PrincipalGpsTrafo trafo = db.principalGpsTrafo();
+        trafo.setNumOrden("100");
+        trafo.setNumLote("L1");
+        trafo.setTipo(PrincipalGpsTrafo.TIPO_TRAFO);
+        trafo.setLatitud("10.5");
+        trafo.insert(trafo);
+        ShadowCloseGuard.reset();
+
+        assertEquals("10.5", db.principalGpsTrafo().getByOrden("100", "L1", PrincipalGpsTrafo.TIPO_TRAFO).getLatitud());
+        assertEquals(List.of(), ShadowCloseGuard.getErrors());
     }
 }

@@ -164,6 +164,6 @@ data class PrincipalGpsTrafo (
             )
         )
 
-        return fromCursor(cursor)
+        return cursor.use { fromCursor(it) }
     }
 }
