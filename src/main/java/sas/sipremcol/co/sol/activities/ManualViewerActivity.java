@@ -73,9 +73,9 @@ public class ManualViewerActivity extends AppCompatActivity {
             webView.setWebChromeClient(new WebChromeClient() {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) { //Muestra el dialogo de progreso mientras carga la pagina y lo cierra al completarse
-                    // Called repeatedly while loading; the dialog is shown below 100 and dismissed
-                    // at exactly 100.
-                    if (newProgress < 100) {
+                    // Called repeatedly while loading; the dialog is shown below 100 while the
+                    // screen is open and dismissed at exactly 100.
+                    if (newProgress < 100 && !isFinishing()) {
                         progressDialog.show();
                     }
                     if (newProgress == 100) {
@@ -111,6 +111,12 @@ public class ManualViewerActivity extends AppCompatActivity {
 
         // Handled items still fall through to the superclass result.
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        progressDialog.dismiss();
     }
 
     @Override

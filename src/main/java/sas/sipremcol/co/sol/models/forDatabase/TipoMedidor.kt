@@ -134,6 +134,6 @@ class TipoMedidor(private val context: Context) : AppDatabaseAccess(), Serializa
 
             val cursor = sqLiteDatabase.rawQuery(query, arrayOf(codigo))
             cursor.moveToFirst()
-            return fromCursorOnly(cursor)
+            return cursor.use { fromCursorOnly(it) }
         }
 }

@@ -31,7 +31,6 @@ class UsoEnergia(private var context: Context?) : AppDatabaseAccess(),
         private fun fromCursor(cursor: Cursor?): List<UsoEnergia> {
             var usoEnergia: UsoEnergia?
             val usoEnergia2 = ArrayList<UsoEnergia>()
-            // The cursor is closed only inside this branch, after at least one row was read.
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     usoEnergia = UsoEnergia(context)
@@ -39,8 +38,8 @@ class UsoEnergia(private var context: Context?) : AppDatabaseAccess(),
                     usoEnergia.descripcion = cursor.getString(cursor.getColumnIndex("descripcion"))
                     usoEnergia2.add(usoEnergia)
                 } while (cursor.moveToNext())
-                cursor.close()
             }
+            cursor?.close()
             return usoEnergia2
         }
 
@@ -118,6 +117,6 @@ class UsoEnergia(private var context: Context?) : AppDatabaseAccess(),
             val query = "SELECT * FROM " + DatabaseInstancesHelper.TABLE_USO_ENERGIA + " WHERE id = ?"
 
             val cursor = sqLiteDatabase.rawQuery(query, arrayOf(id))
-            return fromCursorOnly(cursor)
+            return cursor.use { fromCursorOnly(it) }
         }
 }

@@ -237,7 +237,7 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
             if (c.moveToFirst()) {
                 for (int i = 0; i < c.getCount(); i++) {
                     //definiendo los campos que quiero actualizar
-                    String listaJS = tabla.equals("open_ordenes") ? "SET ESTADO2='" + escaparComillas(c.getString(c.getColumnIndex("ESTADO2"))) + "' WHERE NUM_OS=" + c.getInt(c.getColumnIndex("NUM_OS")) + " AND NUM_LOTE = " + c.getInt(c.getColumnIndex("NUM_LOTE")) : "";
+                    String listaJS = tabla.equals("open_ordenes") ? "SET ESTADO2='" + escaparComillas(c.getString(c.getColumnIndex("ESTADO2"))) + "' WHERE NUM_OS=" + c.getLong(c.getColumnIndex("NUM_OS")) + " AND NUM_LOTE = " + c.getLong(c.getColumnIndex("NUM_LOTE")) : "";
                     if (tabla.equals("series")) {
                         listaJS = "SET actalega='" + escaparComillas(c.getString(c.getColumnIndex("actalega"))) + "', orden='" + escaparComillas(c.getString(c.getColumnIndex("orden"))) + "' " + "WHERE id=" + c.getInt(c.getColumnIndex("id"));
                     }
@@ -336,9 +336,9 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
                                     temp = "''";
                                 } else {
                                     if (tipo == Cursor.FIELD_TYPE_INTEGER) {
-                                        temp = c.getInt(j) + "";
+                                        temp = c.getLong(j) + "";
                                     } else if (tipo == Cursor.FIELD_TYPE_FLOAT) {
-                                        temp = c.getFloat(j) + "";
+                                        temp = c.getDouble(j) + "";
                                     } else if (tipo == Cursor.FIELD_TYPE_STRING) {
                                         temp = "'" + escaparComillas(c.getString(j)) + "'";
                                     } else {

@@ -187,6 +187,7 @@ class SendRequestOrdersIntentService
                     return true
                 }
             }
+            response.close()
         } catch (e: Exception) {
             e.printStackTrace()
             val mensaje = "PETICIÓN: Falló envío img, timestamp: " + timeStamp + ", error: " + e.javaClass + " - " + e.message
