@@ -337,7 +337,7 @@ class SplashScreenActivity : AppCompatActivity() {
         var explanation = false
         for (r in grantResults) {
             // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the warning,
-            // and launchProcess then requests again.
+            // and the launchProcess of onResume then requests again.
             if (r == -1) explanation = true
         }
 
