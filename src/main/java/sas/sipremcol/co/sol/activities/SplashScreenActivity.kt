@@ -208,81 +208,83 @@ class SplashScreenActivity : AppCompatActivity() {
 
         //Validaciones iniciales
         val response = runBlocking { initialValidations(resources.getString(R.string.app_version)) }
-        if (response != null && !response.error!!) {
+        if (response != null) {
+            if (!response.error!!) {
 
-            //Validacion de la versión de la APP
-            if (!response.versionStatus!!) {
-                // Setting the button's listener directly replaces the default dismiss. The
-                // dialog stays open while launchProcess re-runs the checks.
-                alertDialog.setOnShowListener { dialog ->
+                //Validacion de la versión de la APP
+                if (!response.versionStatus!!) {
+                    // Setting the button's listener directly replaces the default dismiss. The
+                    // dialog stays open while launchProcess re-runs the checks.
+                    alertDialog.setOnShowListener { dialog ->
+                        val button =
+                            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                        button.setOnClickListener { launchProcess() }
+                    }
+                    alertDialog.show()
+                    return false
+                }
+
+                //Estados de login
+                appDatabaseManager.loginEstados().clear()
+                for (estados in response.mutableList) {
+                    appDatabaseManager.loginEstados().insert(estados)
+                }
+
+
+                //Validacion de la fecha
+                if (response.fecha.isNotEmpty()) {
+                    // The server time is read as "yyyy-MM-dd HH:mm" with a fixed locale,
+                    // independent of the device locale.
+                    val formatDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA)
+                    var serverDate: Date? = null
+                    try {
+                        serverDate = formatDate.parse(response.fecha)
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
+                    val localDate =
+                        SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
+
+                    val calendar = Calendar.getInstance()
+                    calendar.setTime(Date())
+                    // Calendar is lenient, so going below minute 0 rolls back the hour. With a
+                    // local time of 10:02 the window is 09:57 to 10:07. Adding 10 to the already
+                    // reduced minute gives +5 from now.
+                    calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] - 5
+                    val minDate = calendar.getTime()
+                    calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 10
+                    val maxDate = calendar.getTime()
+
+                    val minCompare = serverDate!!.compareTo(minDate) > 0
+                    val maxCompare = serverDate.compareTo(maxDate) < 0
+
+                    Timber.v("Local data: %s", localDate)
+                    Timber.v("Server date: %s", response.fecha)
+                    Timber.v("MinDate: > 0 -> %s", minCompare)
+                    Timber.v("MaxDate: < 0 -> %s", maxCompare)
+                    // Bounds are inclusive. A server time within five minutes either way of the
+                    // device clock passes. minCompare and maxCompare above are only logged.
+                    if (serverDate.compareTo(minDate) >= 0 && serverDate.compareTo(maxDate) <= 0) return true
+
+                    alertDialogFecha.setOnShowListener { dialog ->
+                        val button =
+                            (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                        button.setOnClickListener { launchProcess() }
+                    }
+                    alertDialogFecha.show()
+
+                    return false
+                }
+
+            } else {
+                alertDialogErrorApiValidations.setOnShowListener { dialog ->
                     val button =
-                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
+                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
                     button.setOnClickListener { launchProcess() }
                 }
-                alertDialog.show()
+                alertDialogErrorApiValidations.show()
                 return false
             }
-
-            //Estados de login
-            appDatabaseManager.loginEstados().clear()
-            for (estados in response.mutableList) {
-                appDatabaseManager.loginEstados().insert(estados)
-            }
-
-
-            //Validacion de la fecha
-            if (response.fecha.isNotEmpty()) {
-                // The server time is read as "yyyy-MM-dd HH:mm" with a fixed locale,
-                // independent of the device locale.
-                val formatDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CANADA)
-                var serverDate: Date? = null
-                try {
-                    serverDate = formatDate.parse(response.fecha)
-                } catch (e: ParseException) {
-                    e.printStackTrace()
-                }
-                val localDate =
-                    SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date())
-
-                val calendar = Calendar.getInstance()
-                calendar.setTime(Date())
-                // Calendar is lenient, so going below minute 0 rolls back the hour. With a
-                // local time of 10:02 the window is 09:57 to 10:07. Adding 10 to the already
-                // reduced minute gives +5 from now.
-                calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] - 5
-                val minDate = calendar.getTime()
-                calendar[Calendar.MINUTE] = calendar[Calendar.MINUTE] + 10
-                val maxDate = calendar.getTime()
-
-                val minCompare = serverDate!!.compareTo(minDate) > 0
-                val maxCompare = serverDate.compareTo(maxDate) < 0
-
-                Timber.v("Local data: %s", localDate)
-                Timber.v("Server date: %s", response.fecha)
-                Timber.v("MinDate: > 0 -> %s", minCompare)
-                Timber.v("MaxDate: < 0 -> %s", maxCompare)
-                // Bounds are inclusive. A server time within five minutes either way of the
-                // device clock passes. minCompare and maxCompare above are only logged.
-                if (serverDate.compareTo(minDate) >= 0 && serverDate.compareTo(maxDate) <= 0) return true
-
-                alertDialogFecha.setOnShowListener { dialog ->
-                    val button =
-                        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE)
-                    button.setOnClickListener { launchProcess() }
-                }
-                alertDialogFecha.show()
-
-                return false
-            }
-
-        } else {
-            alertDialogErrorApiValidations.setOnShowListener { dialog ->
-                val button =
-                    (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
-                button.setOnClickListener { launchProcess() }
-            }
-            alertDialogErrorApiValidations.show()
-            return false
         }
         textViewStatus.text = "Iniciando aplicación"
         return true
