@@ -69,7 +69,6 @@ class SplashScreenActivity : AppCompatActivity() {
         progressBarStatus = findViewById(R.id.progressBar_status)
 
         validateSqlScheme()
-        launchProcess()
     }
 
     private fun validateSqlScheme() {
@@ -162,8 +161,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 PermissionHelper.permissions,
                 PermissionHelper.permissionsName
             )
-            // The permission result callback calls launchProcess again, so the checks restart
-            // after the user answers.
+            // onResume, which follows the user's answer, runs the checks again.
             return false
         }
 
@@ -188,7 +186,7 @@ class SplashScreenActivity : AppCompatActivity() {
         if (ManagerLogin.estaLogueadoHoy(this, today)) return true
 
         // runBlocking holds the calling thread until the status check returns. The 5000 ms connect
-        // timeout bounds the connection attempt.
+        // and read timeouts bound the check.
         val serverStatus = runBlocking { verifyServerStatus() }
         if (!serverStatus) {
             if (ManagerLogin.estaLogueadoHoy(this, today)) {
@@ -284,6 +282,8 @@ class SplashScreenActivity : AppCompatActivity() {
                         (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE)
                     button.setOnClickListener { launchProcess() }
                 }
+                alertDialogErrorApiValidations.show()
+                return false
             }
         }
         textViewStatus.text = "Iniciando aplicación"
@@ -298,6 +298,7 @@ class SplashScreenActivity : AppCompatActivity() {
             connection.setRequestProperty("User-Agent", "Android Application:")
             connection.setRequestProperty("Connection", "close")
             connection.setConnectTimeout(5000)
+            connection.setReadTimeout(5000)
             connection.connect()
             Timber.v("Server %s status: %s", Constantes.getBaseUrl(), connection.responseCode)
             // Only HTTP 200 counts as reachable. Any IOException also yields false.
@@ -338,7 +339,7 @@ class SplashScreenActivity : AppCompatActivity() {
         var explanation = false
         for (r in grantResults) {
             // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the warning,
-            // and launchProcess then requests again.
+            // and the launchProcess of onResume then requests again.
             if (r == -1) explanation = true
         }
 
@@ -349,7 +350,6 @@ class SplashScreenActivity : AppCompatActivity() {
                 Toast.LENGTH_LONG
             ).show()
         }
-        launchProcess()
     }
 
     override fun onResume() {
