@@ -4,9 +4,11 @@ import android.app.Activity
 import android.bluetooth.BluetoothAdapter
 import android.content.DialogInterface
 import android.view.View
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -142,6 +144,31 @@ class BtPrintManagerTest {
         assertEquals(listOf("Broken connection - Unable to connect the printer."), errors)
         assertEquals(View.VISIBLE, dialog.requireView().findViewById<View>(R.id.card_buttons).visibility)
         assertEquals(0, completed)
+    }
+
+    @Test
+    fun aRecycledRowShowsItsOwnDeviceChecked() {
+        shadowOf(bench.adapter).setBondedDevices((10..39).map { bench.adapter.getRemoteDevice("00:11:22:33:44:$it") }.toSet())
+        val dialog = open()
+        val list = dialog.devices()
+        fun address(position: Int) = bench.row(list, position).findViewById<TextView>(R.id.textViewSecondary).text
+        fun checked() = (0 until list.childCount).map { list.getChildAt(it) }
+            .filter { it.findViewById<RadioButton>(R.id.radioButton).isChecked }
+            .map { it.findViewById<TextView>(R.id.textViewSecondary).text }
+        fun scrollTo(position: Int) {
+            (list.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(position, 0)
+            bench.waitUntil { list.findViewHolderForAdapterPosition(position) != null }
+        }
+        bench.waitUntil { list.childCount > 1 }
+        val first = address(0)
+        bench.row(list, 0).performClick()
+
+        // the checked row's view is reused for other devices on the way down and back
+        (1..29).forEach { scrollTo(it); assertEquals(emptyList<CharSequence>(), checked()) }
+        (28 downTo 0).forEach { scrollTo(it) }
+        assertEquals(listOf(first), checked())
+        bench.row(list, 1).performClick()
+        assertEquals(listOf(address(1)), checked())
     }
 
     @Test

@@ -11,6 +11,7 @@ import sas.sipremcol.co.utils.ui.BaseAdapter
 class DeviceAdapter : BaseAdapter<ItemDeviceBinding, BluetoothDevice>() {
     private var onSelectItem: ((BluetoothDevice, Boolean, Int) -> Unit)? = null
     private var lastItem: CompoundButton? = null
+    private var selected: BluetoothDevice? = null
 
     override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): ItemDeviceBinding {
         return ItemDeviceBinding.inflate(
@@ -29,13 +30,20 @@ class DeviceAdapter : BaseAdapter<ItemDeviceBinding, BluetoothDevice>() {
             textViewSecondary.text = item.address
             // A tap anywhere on the row is forwarded to the radio button.
             linearLayout.setOnClickListener { radioButton.performClick() }
+            // A recycled row keeps the check and listener of the device it showed before, so both
+            // are set for this device; lastItem follows the row that shows the selected device.
+            radioButton.setOnCheckedChangeListener(null)
+            radioButton.isChecked = item == selected
+            if (radioButton.isChecked) lastItem = radioButton else if (lastItem == radioButton) lastItem = null
             // This gives one selection across rows. Unchecking the previous button fires its own
-            // listener first, so the callback gets (previous, false) and then (current, true).
+            // listener first, so the callback gets (previous, false) while the previous row is on
+            // screen, and then (current, true).
             radioButton.setOnCheckedChangeListener { button, b ->
                 lastItem?.isChecked = false
                 // This must be assigned after the previous button is unchecked, or the current
                 // button would uncheck itself.
                 lastItem = button
+                if (b) selected = item
                 onSelectItem?.invoke(item, b, position)
             }
         }
