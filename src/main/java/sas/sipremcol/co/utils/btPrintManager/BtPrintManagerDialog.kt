@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.os.Build
+import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.Menu
@@ -25,7 +26,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.viewModels
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
@@ -56,8 +56,19 @@ internal class BtPrintManagerDialog(
     private var onPrintError: (String) -> Unit
 ) : BaseDialogFragment<BtPMViewModel, FragmentBtPrintManagerDialogBinding>() {
 
+    /**
+     * The fragment manager re-creates the dialog through this after a rotation or a process
+     * restore; the caller's printers and callbacks are gone then, so onCreate closes it.
+     */
+    constructor() : this(emptyArray(), {}, {}, {})
+
     companion object {
         private const val D_SELECT_P = "D_SELECT_P"
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun getLayoutRes(): Int = R.layout.fragment_bt_print_manager_dialog
@@ -190,9 +201,9 @@ internal class BtPrintManagerDialog(
             addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED)
             addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED)
         }.also {
-            LocalBroadcastManager.getInstance(this@BtPrintManagerDialog.requireContext()).apply {
-                registerReceiver(broadcastReceiver, it)
-            }
+            // System broadcasts reach only receivers registered with a context, not with
+            // LocalBroadcastManager.
+            this@BtPrintManagerDialog.requireContext().registerReceiver(broadcastReceiver, it)
         }
     }
 
@@ -231,12 +242,14 @@ internal class BtPrintManagerDialog(
                 AlertDialog.Builder(this@BtPrintManagerDialog.requireContext()).apply {
                     setTitle("Información enviada")
                     setMessage("Se enviaron los datos corréctamente al dispositivo\n\nNOTA: Presione finalizar únicamente cuando la impresión se haya completado")
-                    // Connections stay open until the user confirms. The message asks them to wait
-                    // for the physical print to finish before pressing.
+                    // Connections stay open until the alert closes, by Finalizar, back or a tap
+                    // outside. The message asks the user to wait for the physical print to finish.
                     setPositiveButton("Finalizar") { _, _ ->
+                        this@BtPrintManagerDialog.dismiss()
+                    }
+                    setOnDismissListener {
                         event.escPosPrinter?.disconnectPrinter()
                         event.zebraPrinter?.connection?.close()
-                        this@BtPrintManagerDialog.dismiss()
                     }
                 }.create().show()
             }
@@ -332,10 +345,9 @@ internal class BtPrintManagerDialog(
 
     override fun onDestroy() {
         super.onDestroy()
-        // Pairs with registerBroadcast, which setupBinding runs.
-        LocalBroadcastManager.getInstance(this@BtPrintManagerDialog.requireContext()).apply {
-            unregisterReceiver(broadcastReceiver)
-        }
+        // Pairs with registerBroadcast, which setupBinding runs; a dialog closed on re-creation
+        // never got there.
+        if (::broadcastReceiver.isInitialized) this@BtPrintManagerDialog.requireContext().unregisterReceiver(broadcastReceiver)
     }
 
     override fun setDefaultStyleFullScreen(): Boolean = true

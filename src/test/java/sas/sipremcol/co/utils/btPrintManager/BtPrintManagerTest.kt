@@ -106,6 +106,11 @@ class BtPrintManagerTest {
         assertTrue(sent.has("¿El cliente/usuario solicita".toByteArray(charset("windows-1252"))))
         assertTrue(sent.has(bytes(0x1D, 'k'.code, 67, 12) + "831254784551".toByteArray()))
         assertTrue(sent.has(bytes(0x1D, '('.code, 'k'.code, 32, 0, '1'.code, 'P'.code, '0'.code) + "https://printer-demo.example/".toByteArray()))
+
+        // back or a tap outside the "Información enviada" alert closes the connection as well
+        assertTrue(bench.socket().isConnected)
+        (ShadowDialog.getLatestDialog() as AlertDialog).cancel()
+        bench.waitUntil { !bench.socket().isConnected }
     }
 
     @Test
@@ -169,6 +174,16 @@ class BtPrintManagerTest {
         assertEquals(listOf(first), checked())
         bench.row(list, 1).performClick()
         assertEquals(listOf(address(1)), checked())
+    }
+
+    @Test
+    fun turningTheScreenClosesTheManagerAndItsPrinterSheetInsteadOfCrashing() {
+        val dialog = open()
+        dialog.click(R.id.card_printer)
+        bench.waitUntil { bench.activity.supportFragmentManager.findFragmentByTag("D_SELECT_P")?.view != null }
+
+        bench.host.recreate()
+        bench.waitUntil { bench.activity.supportFragmentManager.fragments.isEmpty() }
     }
 
     @Test

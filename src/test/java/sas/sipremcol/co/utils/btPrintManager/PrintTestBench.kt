@@ -42,7 +42,9 @@ class PrintTestBench {
     val adapter: BluetoothAdapter
     val device: BluetoothDevice
     val sink = PrinterSink()
-    val activity: PrintHostActivity
+    /** The host screen; [host]'s recreate() turns it as a rotation does. */
+    val host = Robolectric.buildActivity(PrintHostActivity::class.java)
+    val activity: PrintHostActivity get() = host.get()
 
     init {
         val app = RuntimeEnvironment.getApplication()
@@ -53,7 +55,7 @@ class PrintTestBench {
         shadowOf(device).setName("Impresora 1")
         shadowOf(adapter).setBondedDevices(setOf(device))
         shadowOf(socket()).setOutputStream(sink)
-        activity = Robolectric.buildActivity(PrintHostActivity::class.java).setup().get()
+        host.setup()
     }
 
     fun socket() = device.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805f9b34fb"))

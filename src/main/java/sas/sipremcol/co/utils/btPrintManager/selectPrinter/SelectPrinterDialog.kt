@@ -1,5 +1,6 @@
 package sas.sipremcol.co.utils.btPrintManager.selectPrinter
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -15,6 +16,17 @@ class SelectPrinterDialog(
         SelectPrintViewModel,
         FragmentSelectPrinterDialogBinding
         >(){
+
+    /**
+     * The fragment manager re-creates the sheet through this after a rotation or a process
+     * restore; the list and callback are gone then, so onCreate closes it.
+     */
+    constructor() : this(emptyList(), {})
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun getLayoutRes(): Int = R.layout.fragment_select_printer_dialog
 
