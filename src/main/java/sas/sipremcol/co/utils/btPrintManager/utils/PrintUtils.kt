@@ -36,7 +36,7 @@ object PrintUtils {
                 sum += it.length
             }
             else {
-                lines.add(sentence.toString())
+                if (sentence.isNotEmpty()) lines.add(sentence.toString())
                 sentence.clear()
                 sum = 0
                 sentence.append(it)
@@ -68,7 +68,7 @@ object PrintUtils {
                 sum += it.length
             }
             else {
-                lines.add(sentence.toString())
+                if (sentence.isNotEmpty()) lines.add(sentence.toString())
                 sentence.clear()
                 sum = 0
                 sentence.append(it)
