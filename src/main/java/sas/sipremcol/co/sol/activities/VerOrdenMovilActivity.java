@@ -269,14 +269,21 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
 
             String estado;
 
-            // In state 3 the label depends on whether any images are still pending. Every other
-            // state other than 1 shows "En ejecución".
+            // In state 3 the label depends on whether any images are still pending. States 5,
+            // 6, 10 and 11 keep the labels establecerDatos gives them; every other state other
+            // than 1 shows "En ejecución".
             if(orden.getEstado() == 3){
                 if(imgsAdapter.getItemCount() > 0){
                     estado = "Falta enviar imagenes";
                 }else{
                     estado = "Lista para enviar";
                 }
+            }else if(orden.getEstado() == 5){
+                estado = "Orden enviada";
+            }else if(orden.getEstado() == 6){
+                estado = "Desasignada";
+            }else if(orden.getEstado() == 10 || orden.getEstado() == 11){
+                estado = "Reprogramada";
             }else{
                 estado = "En ejecución";
             }
@@ -378,9 +385,14 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
             String query = "SELECT open_datosum.TIP_CONEXION_SGD as TIP FROM open_ordenes, open_datosum WHERE open_ordenes.NUM_OS = ? AND open_ordenes.USUARIO = ? AND open_ordenes.NIC = open_datosum.NIC AND open_ordenes.NUM_LOTE = open_datosum.NUM_LOTE LIMIT 1";
             Cursor cursor = databaseManager.realizarQuery(query, new String[]{ManagerOrden.getOrden(this), ManagerLogin.getUsuarioLogueado(this)});
 
+            // With no row for the order the service state is left empty, so every later value
+            // keeps its label.
             if(cursor.moveToFirst()){
                 valores.add(cursor.getString(cursor.getColumnIndex("TIP")));
+            }else{
+                valores.add("");
             }
+            cursor.close();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -491,9 +503,11 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
             // Committing is allowed only while the logged-in user has zero orders in process.
             int total_comprometidas = databaseManager.consultarOrdenesProceso(ManagerLogin.getUsuarioLogueado(this));
             if(total_comprometidas == 0){
-                // The order is moved to state 4 before the GPS check. If GPS is off, the order
-                // stays committed and the next tap goes through the estado 4 path.
+                // The order is moved to state 4 before the GPS check and reloaded with its button.
+                // If GPS is off, the order stays committed and the next tap goes through the
+                // estado 4 path.
                 databaseManager.cambiaEstadoOrden(orden.getNorden(), 4);
+                renombrarBoton();
                 if(estarGpsActivo()){
                     false_intent = new Intent(VerOrdenMovilActivity.this,CrearActaPaso1Activity.class);
                     false_intent.putExtra("n_orden",orden.getNorden());
@@ -625,8 +639,9 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
 
     @Override
     public void longClickImg(Imagen imagen, int posicion) {
-        // The position is kept so saveImage can place the new support image at this slot instead
-        // of appending it.
+        // The image and its position are kept so saveImage can put the new support image in its
+        // place instead of appending it.
+        imagenCambiar = imagen;
         posImgEditar = posicion;
         // Support images are retaken as support images. Any other step is treated as a replacement
         // of imagenCambiar.
@@ -734,6 +749,8 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
      */
     private void lanzarIntentImagen(String quien) {
         imgTomar = quien;
+        // A long click left without a photo no longer marks an image to replace.
+        posImgEditar = -1;
 
         new AlertDialog.Builder(this)
                 .setMessage("Elija de donde tomar la imagen")
@@ -891,19 +908,29 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
                     // A new support image normally gets the next number, count plus one. For
                     // example, with 2 images it becomes "<norden> S3".
                     totalImgs = imgSoporteAdapter.getItemCount() + 1;
+                    String nombreImg = orden.getNorden() + " S" + totalImgs;
+                    Imagen imagenAnterior = null;
 
-                    // A position set by a long click is used instead of appending. It is reset to
-                    // -1 so the next capture appends again.
+                    // A position set by a long click is used instead of appending: the new image
+                    // takes the long-clicked image's name and list position, and replaces its row.
+                    // It is reset to -1 so the next capture appends again.
                     if(posImgEditar != -1) {
                         totalImgs = posImgEditar;
+                        imagenAnterior = imagenCambiar;
+                        nombreImg = imagenAnterior.getNombre();
                         posImgEditar = -1;
                     }
 
                     timestamp = FechaUtils.extraerFechaTomadaImagen(ruta);
-                    Imagen imagenSoporte = new Imagen(databaseManager, orden.getNorden() + " S" + totalImgs, IMG_SOPORTE, ruta, "", "temporal", timestamp, "", orden.getNorden());
+                    Imagen imagenSoporte = new Imagen(databaseManager, nombreImg, IMG_SOPORTE, ruta, "", "temporal", timestamp, "", orden.getNorden());
                     // The image is added to the list only when the insert returns a positive row
-                    // result.
-                    if (imagenSoporte.insert() > 0) {
+                    // result, with that row's id, so a later retake replaces this row.
+                    long idImagen = imagenSoporte.insert();
+                    if (idImagen > 0) {
+                        imagenSoporte.setId((int) idImagen);
+                        if (imagenAnterior != null) {
+                            imagenAnterior.delete();
+                        }
                         imgSoporteAdapter.setImagen(imagenSoporte, totalImgs);
                         // The list is scrolled back to its start after a new image is added.
                         recyclerImgsSoporte.smoothScrollToPosition(0);

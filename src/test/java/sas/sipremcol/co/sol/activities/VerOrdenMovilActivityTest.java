@@ -141,7 +141,8 @@ public class VerOrdenMovilActivityTest {
         assertTrue(visible(activity, R.id.card_mapa));
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.mapview_orden)).getChildCount());
 
-        // state: main button text (null: hidden), report button shown, status card text (null: hidden)
+        // state: main button text (null: hidden), report button shown, status card text (null: hidden),
+        // also after the send services' list refresh
         Object[][] estados = {
                 {1, "Comprometer Orden", true, null},
                 {2, "Modificar acta", true, "En ejecución"},
@@ -154,6 +155,8 @@ public class VerOrdenMovilActivityTest {
         for (Object[] e : estados) {
             sql("UPDATE open_ordenes SET ESTADO2 = ?", String.valueOf(e[0]));
             activity = abrir();
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.ejemplo.dev.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA"));
+            shadowOf(Looper.getMainLooper()).idle();
             String caso = "estado " + e[0];
             assertEquals(caso, e[1] != null, visible(activity, R.id.btn_modificar));
             if (e[1] != null) assertEquals(caso, e[1], texto(activity, R.id.btn_modificar));
@@ -161,6 +164,13 @@ public class VerOrdenMovilActivityTest {
             assertEquals(caso, e[3] != null, visible(activity, R.id.card_estado_imgs));
             if (e[3] != null) assertEquals(caso, e[3], texto(activity, R.id.txt_estado_detalles_acta));
         }
+
+        // With no service-state row that value is empty and the next ones keep their labels.
+        sql("DELETE FROM open_datosum");
+        sql("UPDATE open_ordenes SET DESC_TIPO_ORDEN = 'INSPECCION'");
+        activity = abrir();
+        assertEquals("", texto(fila(activity, R.id.recyclerVerOrdenMovil, 3).findViewById(R.id.txt_contenido)));
+        assertEquals("INSPECCION", texto(fila(activity, R.id.recyclerVerOrdenMovil, 4).findViewById(R.id.txt_contenido)));
     }
 
     @Test
@@ -215,6 +225,24 @@ public class VerOrdenMovilActivityTest {
         assertFalse(uno("SELECT fecha_guardada FROM imagenes").isEmpty());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_imgs_soporte)).getAdapter().getItemCount());
         assertFalse(visible(activity, R.id.txt_no_hay_imgs_soporte));
+
+        // A long click retakes it: the new photo takes its name and row.
+        String anterior = uno("SELECT ruta FROM imagenes");
+        fila(activity, R.id.recycler_imgs_soporte, 0).performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        captura = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream out = activity.getContentResolver().openOutputStream(captura.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            out.write(java.nio.file.Files.readAllBytes(foto("camara2.jpg").toPath()));
+        }
+        shadowOf(activity).receiveResult(captura.intent, Activity.RESULT_OK, new Intent());
+        for (int i = 0; i < 200 && anterior.equals(uno("SELECT max(ruta) FROM imagenes")); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1|1001 S1", uno("SELECT count(*)||'|'||max(nombre) FROM imagenes"));
+        assertFalse(anterior.equals(uno("SELECT ruta FROM imagenes")));
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recycler_imgs_soporte)).getAdapter().getItemCount());
     }
 
     @Test
