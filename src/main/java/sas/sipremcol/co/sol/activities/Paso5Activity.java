@@ -212,8 +212,11 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
      */
     private void metodosGuardar() {
         try {
-            // eliminamos todos los sellos relacionados con esta orden
+            // eliminamos todos los sellos relacionados con esta orden, y los consumos y sellos del
+            // nuevo medidor de un guardado anterior, que se insertan otra vez abajo
             db.realizarDelete("openr_precirel", "NUM_OS=?", orden);
+            db.realizarDelete(DatabaseInstancesHelper.TABLE_DATO_COMSUMOS, "NUM_OS=?", orden);
+            db.realizarDelete("principal_sellos", "ca_orden=? AND observacion=?", orden, "En Nuevo Medidor");
 
             num_apa = edtNumMedidor5.getText().toString();
             co_marca = fila[spnMarca5.getSelectedItemPosition()][0];
@@ -671,8 +674,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
                     tip_csmo = c2.getString(c2.getColumnIndex("TIP_CSMO"));
                     num_ruedas = c2.getString(c2.getColumnIndex("NUM_RUEDAS"));
                     coeficiente = c2.getString(c2.getColumnIndex("COEF_PERDIDAS"));
-                    // lectura is read from the COEF_PERDIDAS column here.
-                    lectura = c2.getInt(c2.getColumnIndex("COEF_PERDIDAS"));
+                    lectura = c2.getInt(c2.getColumnIndex("LECTURA"));
 
                     edtNumRuedas5.setText(num_ruedas);
                     // The watcher is added after num_ruedas is set, so filling the field on load

@@ -43,6 +43,7 @@ public class Paso5ActivityTest {
         shadowOf(paso5).receiveResult(form.intent, Activity.RESULT_OK,
                 new Intent().putExtra("ARG_SELLO_DILIGENCIADO", new Sello("S-100", 3, 1, 2, 1, null)));
         assertTrue(((TextView) paso5.findViewById(R.id.txt_diligencia_sello1)).getText().toString().startsWith("Estado: Bueno"));
+        ((EditText) paso5.findViewById(R.id.edt_Lectura5)).setText("4321");
         paso5.findViewById(R.id.btnGuardar5).performClick();
 
         assertEquals(Paso6Activity.class, siguiente(paso5));
@@ -52,9 +53,10 @@ public class Paso5ActivityTest {
         assertEquals("UM1", uno(db, "SELECT cod_ubicacion_med FROM principal_4 WHERE ca_orden = '1001'"));
         assertEquals("Marca Uno", uno(db, "SELECT marca FROM principal_nuevo_medidor WHERE numero = 'MED-0001'"));
 
-        // Coming back to step 5 shows the stored meter type again.
+        // Coming back to step 5 shows the stored meter type and reading again.
         Paso5Activity otraVez = Robolectric.buildActivity(Paso5Activity.class).setup().get();
         assertEquals("Monofásico electrónico", ((Spinner) otraVez.findViewById(R.id.spnTipoMedidor5)).getSelectedItem());
+        assertEquals("4321", ((EditText) otraVez.findViewById(R.id.edt_Lectura5)).getText().toString());
     }
 
     @Test
