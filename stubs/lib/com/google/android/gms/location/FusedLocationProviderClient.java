@@ -13,10 +13,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 @SuppressLint("MissingPermission")
 public class FusedLocationProviderClient {
     private final LocationManager locationManager;
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
     FusedLocationProviderClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -43,8 +46,17 @@ public class FusedLocationProviderClient {
                 callback.onLocationAvailability(new LocationAvailability(false));
             }
         };
+        listeners.put(callback, listener);
         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getInterval(), 0f, listener,
                 looper != null ? looper : Looper.getMainLooper());
+        return Tasks.forResult(null);
+    }
+
+    public Task<Void> removeLocationUpdates(LocationCallback callback) {
+        LocationListener listener = listeners.remove(callback);
+        if (listener != null) {
+            locationManager.removeUpdates(listener);
+        }
         return Tasks.forResult(null);
     }
 }

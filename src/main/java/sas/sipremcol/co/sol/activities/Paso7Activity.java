@@ -113,6 +113,8 @@ public class Paso7Activity extends AppCompatActivity
     private CardView cardViewObsUsuario,cardViewObsTestigo, cardViewObsTecnicoPart;
     private String num_apa = "", CO_MARCA = "";
     private Location posicion;
+    private FusedLocationProviderClient fusedLocationClient;
+    private PosicionesCallback posicionesCallback;
 
     private MediaHelper mediaHelper;
 
@@ -567,6 +569,7 @@ public class Paso7Activity extends AppCompatActivity
                             appDatabaseManager.ejecutarSQL(qFinAnom, vMO);
                         }
                     }
+                    c1.close();
                 }
             }
 
@@ -774,13 +777,13 @@ public class Paso7Activity extends AppCompatActivity
 
     private void startGetLocations() {
         // Interval 0 with high accuracy asks for fixes as often as the provider can give them.
-        FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         LocationRequest requestLocation = new LocationRequest();
         requestLocation.setInterval(0);
         requestLocation.setFastestInterval(0);
         requestLocation.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
-        PosicionesCallback posicionesCallback = new PosicionesCallback();
+        posicionesCallback = new PosicionesCallback();
         boolean permisoUbicacion = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         // Without fine location permission at creation time nothing is requested. posicion then
@@ -845,7 +848,7 @@ public class Paso7Activity extends AppCompatActivity
 
     /**
      * Returns false and shows the reason at the first failing rule: a missing anomaly choice, a
-     * disabled GPS provider, or no acta de resguardo image.
+     * disabled GPS provider, no GPS fix yet, or no acta de resguardo image.
      */
     private boolean validarCampos() {
 
@@ -868,6 +871,10 @@ public class Paso7Activity extends AppCompatActivity
                     });
             AlertDialog alertDialog = dialogoAlerta.create();
             alertDialog.show();
+            return false;
+        }
+
+        if (!validateGPSTaked()) {
             return false;
         }
 
@@ -1054,8 +1061,8 @@ public class Paso7Activity extends AppCompatActivity
                     editor.putString("rutaFirmaTecnicoParticular", "");
                     editor.apply();
 
-                    // Location is stored before the main save. If no fix is held yet,
-                    // takeAndSaveLocation only shows a warning, and the save still continues.
+                    // Location is stored before the main save; validarCampos has already made sure
+                    // that a fix is held.
                     takeAndSaveLocation();
                     // metodosGuardar finishes the activity on success. On failure it opens the
                     // tutorial screen and finishes. In both cases the two services below are still
@@ -1135,6 +1142,8 @@ public class Paso7Activity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The updates requested in onCreate end with the screen.
+        fusedLocationClient.removeLocationUpdates(posicionesCallback);
     }
 
     //endregion
