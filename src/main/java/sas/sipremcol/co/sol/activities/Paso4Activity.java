@@ -227,6 +227,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     }
                 } while (curMateriales.moveToNext());
             }
+            curMateriales.close();
             // buscar materiales de los codigos av en openr_pasos
             query = "SELECT DISTINCT open_mater_i.CO_ELEMENTO AS coducc, open_desc_mi.DESC_ELEMENTO AS descripcion FROM " +
                     "   open_mater_i, openr_pasos, open_desc_mi WHERE " +
@@ -327,6 +328,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                         array_cobrable.add(materials.get(codUcc));
                     } while (curMateriales.moveToNext());
                 }
+                curMateriales.close();
 
                 Log.e("own", "Materials: " + materials.toString());
                 // Two adapters with the options in opposite order let the default selection
@@ -489,6 +491,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 if (cur.moveToFirst() && !cur.getString(cur.getColumnIndex("cod_av")).equals("")) {
                     cod_av = cur.getString(cur.getColumnIndex("cod_av")); // se guarda el unico resultado
                 } else {// sino
+                    cur.close();
                     sql = "SELECT  open_mater_i.CO_ACCEJE AS cod_av FROM open_mater_i,openr_pasos WHERE " +
                             " open_mater_i.CO_ELEMENTO=? AND open_mater_i.CO_ACCEJE=openr_pasos.COD_AV  AND openr_pasos.NUM_OS=? LIMIT 1";
                     cur = appDatabaseManager.realizarQuery(sql, new String[]{String.valueOf(coducc), String.valueOf(orden)});// se realiza la consulta
@@ -496,6 +499,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                         cod_av = cur.getString(cur.getColumnIndex("cod_av"));
                     } else cod_av = "";
                 }
+                cur.close();
 
 
                 // consultar codigoarticulo, familia, serie y limite de la tabla articulos segun el codigoucc
@@ -509,6 +513,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     limite = cur.getInt(cur.getColumnIndex("aviso_minimo"));// se guarda el unico resultado
 
                 }
+                cur.close();
 
                 // A meter (family 1) is refused when the order already has a row in
                 // principal_nuevo_medidor.
@@ -543,6 +548,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 if (cur.moveToFirst()) {
                     int count = cur.getInt(cur.getColumnIndex("total"));
                     if (count > 0) {// si si se encontro alguna
+                        cur.close();
                         Snackbar.make(findViewById(android.R.id.content), "Ya se ingresó una línea con ese código.", Snackbar.LENGTH_LONG).show();
                         return;
                     }
