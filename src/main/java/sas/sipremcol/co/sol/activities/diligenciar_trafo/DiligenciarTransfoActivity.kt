@@ -373,7 +373,7 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
         recyclerView.layoutManager = recyclerLayout
 
         // The map arrives asynchronously; until then googleMap is null and every map call is
-        // skipped.
+        // skipped, and its arrival reloads the transformers.
         supportMapFragment.getMapAsync {
 
             googleMap = it
@@ -427,6 +427,10 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                         }
                     }.create().show()
             }
+
+            // The load in onCreate ran before the map arrived; it runs again to put the
+            // transformers on the map.
+            loadInformation()
         }
 
         spinnerAdapter = TextAndCodSpinnerAdapter(
@@ -436,6 +440,11 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
         spinnerNivelT.adapter=spinnerAdapter
         spinnerNivelTProv.adapter=spinnerAdapter
+
+        // The tension already chosen for the order is shown again.
+        appDatabaseManager.realizarQuery("SELECT cod_tension_trafo FROM principal_4 WHERE ca_orden = ?", arrayOf(formVerOrdenMovil?.norden)).use { c ->
+            if (c.moveToFirst()) spinnerNivelT.setSelection(maxOf(0, tensionList.indexOfFirst { it.codigo == c.getString(0) }))
+        }
     }
 
     private fun instanceListeners(){
@@ -510,8 +519,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
             launchTakeImage()
         }
 
-        // An existing record for this order and lot only gets its principal location, address, CT
-        // and MT replaced; otherwise a new record is inserted.
+        // An existing record for this order and lot gets the form's principal and provisional data;
+        // otherwise a new record is inserted.
         buttonSave.setOnClickListener {
             if (validate()){
 
@@ -526,6 +535,13 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                     temp.ct=edtCt.text!!.toString()
                     temp.mt=edtMt.text!!.toString()
                     temp.direccion=edtDireccion.text!!.toString()
+                    temp.latitudProv = takedLocationProv?.latitude?.toString() ?: ""
+                    temp.longitudProv = takedLocationProv?.longitude?.toString() ?: ""
+                    temp.direccionProv = edtDireccionProv.text!!.toString()
+                    temp.ctProv = edtCtProv.text!!.toString()
+                    temp.mtProv = edtMtProv.text!!.toString()
+                    temp.nivelTensionProv = tensionList[spinnerNivelTProv.selectedItemPosition].codigo
+                    temp.motivoProvisional = motivoProvisional
                     appDatabaseManager.principalGpsTrafo().update(temp)
 
                     Toast.makeText(this,"Se actualizó la posición",Toast.LENGTH_SHORT).show()
@@ -548,8 +564,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
         }
 
         // A tension choice is written to the principal table right away, not on save. Android also
-        // reports the initial selection once the view is laid out, so position 0 is written on
-        // open as well.
+        // reports the initial selection once the view is laid out, so on open the stored tension
+        // (restored in instanceObjects), or position 0 when there is none, is written as well.
         spinnerNivelT.onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
@@ -701,7 +717,7 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                             transfosWithDistance.add(it)
 
                             val opts = MarkerOptions()
-                                .position(LatLng(it.latitud.toDouble(),it.longitud.toDouble()))
+                                .position(LatLng(it.latitud.replace(",",".").toDouble(),it.longitud.replace(",",".").toDouble()))
                                 .title("CT: ${it.ct}, MT: ${it.mt}")
                                 .snippet(it.direccion)
 
@@ -727,7 +743,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                         val myMarker =  googleMap?.addMarker(markerOptions)
 
                         // Triples are only recorded while the map exists, so until getMapAsync
-                        // delivers a map no transformer can be selected from markers or the list.
+                        // delivers a map (and reloads) no transformer can be selected from markers
+                        // or the list.
                         if (googleMap != null){
                             items.add(Triple(transfosWithDistance[index],markerOptions,myMarker))
                         }
@@ -792,6 +809,7 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                         edtDireccionProv.setText(principalGpsTrafo!!.direccionProv)
                         edtCtProv.setText(principalGpsTrafo!!.ctProv)
                         edtMtProv.setText(principalGpsTrafo!!.mtProv)
+                        spinnerNivelTProv.setSelection(maxOf(0, tensionList.indexOfFirst { it.codigo == principalGpsTrafo!!.nivelTensionProv }))
 
 
                         text = "Lat: ${principalGpsTrafo?.latitudProv} - Long: ${principalGpsTrafo?.longitudProv}"
@@ -1206,6 +1224,8 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
     override fun onDestroy() {
         super.onDestroy()
+        // The updates requested in onCreate end with the screen (none when GPS was off at start).
+        if (::posicionesCallback.isInitialized) fusedLocationProviderClient.removeLocationUpdates(posicionesCallback)
         try {
             supportMapFragment.onDestroy()
         }catch (e: Exception){
