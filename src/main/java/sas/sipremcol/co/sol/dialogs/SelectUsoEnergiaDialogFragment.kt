@@ -16,10 +16,10 @@ import android.widget.Toast
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.lifecycleScope
 
 import com.google.android.material.button.MaterialButton
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
     private lateinit var inputObservacion: EditText
     private lateinit var buttonGuardar: MaterialButton
     lateinit var listView: ListView
-    private var itemSelected = 0
+    private var itemSelected = ""
     private lateinit var orden: String
     private lateinit var acta: String
     private lateinit var usoEnergia: UsoEnergia
@@ -100,11 +100,12 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
 
             listView.setOnItemClickListener { parent: AdapterView<*>?, _, position: Int, _ ->
                 if (parent == null) return@setOnItemClickListener
-                // Kept so the save button stores the row chosen last, not the default position 0.
-                itemSelected = position
+                // The row is read from the list shown, and kept so the save button stores the row
+                // chosen last, even if a later search shows another list.
+                itemSelected = array[position]
                 // "Mixto" needs an observation, so it waits for the save button. Any other choice
                 // is stored at once and the dialog closes.
-                if (array[position] == "Mixto") {
+                if (itemSelected == "Mixto") {
                     linearObservacion.visibility = View.VISIBLE
                     inputObservacion.setText("")
                 } else {
@@ -112,9 +113,9 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
                     inputObservacion.setText("")
                     appDatabaseManager.ejecutarSQL(
                         "UPDATE principal SET ca_cambiouso=? WHERE ca_acta=? AND ca_orden=?",
-                        arrayOf(array[itemSelected], acta, orden)
+                        arrayOf(itemSelected, acta, orden)
                     )
-                    _onItemSelectCallback?.invoke(array[itemSelected])
+                    _onItemSelectCallback?.invoke(itemSelected)
                     dismiss()
                 }
             }
@@ -133,7 +134,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
                     // (by orden). If either update throws, the toast is shown and the dialog stays open.
                     appDatabaseManager.ejecutarSQL(
                         "UPDATE principal SET ca_cambiouso=? WHERE ca_acta=? AND ca_orden=?",
-                        arrayOf(array[itemSelected], acta, orden)
+                        arrayOf(itemSelected, acta, orden)
                     )
 
                     appDatabaseManager.ejecutarSQL(
@@ -141,7 +142,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
                         arrayOf(inputObservacion.text.toString(), orden)
                     )
 
-                    _onItemSelectCallback?.invoke(array[itemSelected])
+                    _onItemSelectCallback?.invoke(itemSelected)
                     dismiss()
                 } catch (e: Exception) {
                     Toast.makeText(requireContext(), "Hubo un problema al guardar el uso de energía", Toast.LENGTH_SHORT).show()
@@ -157,12 +158,12 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
 
     fun listData(string: String) {
         // Cancels the previous search so a slower, older query cannot replace the list after a
-        // newer one has finished.
+        // newer one has finished. The search belongs to the dialog's view and ends with it.
         queryJob?.cancel()
-        queryJob = CoroutineScope(Dispatchers.IO).launch {
-            // A fresh list is built for every query. The click handlers index `array` by position,
-            // so it must stay the same list the adapter shows.
-            array = ArrayList()
+        queryJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            // A fresh list is built for every query and becomes `array` only together with the
+            // adapter, so the click handler indexes the list shown and no older search adds to it.
+            val array = ArrayList<String>()
             if (string.isNotEmpty()) {
                 usoEnergia.all.forEach {
                     // Matching is case-insensitive and by substring. The stored description is
@@ -178,6 +179,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
             }
 
             withContext(Dispatchers.Main) {
+                this@SelectUsoEnergiaDialogFragment.array = array
                 listView.adapter = ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, array)
             }
         }
