@@ -68,6 +68,7 @@ public class ActivityUtils {
                             Intent intent = cameraPhoto.takePhotoIntent();
                             activity.startActivityForResult(intent, codIntentCamara);
                         } catch (IOException e) {
+                            Toast.makeText(activity, "Inconveniente al tomar la foto", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
