@@ -128,7 +128,7 @@ abstract class BaseFragment<BP : BaseViewModel, VB : ViewBinding> : Fragment(), 
      * Get the correct version class, so if it is android version 33, then is uses the respective function
      */
     inline fun <reified T : Parcelable> Bundle.getParcelable(key: String?): T? = when {
-        Build.VERSION.SDK_INT >= 33 -> getParcelable(
+        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getParcelable(
             key,
             T::class.java
         )

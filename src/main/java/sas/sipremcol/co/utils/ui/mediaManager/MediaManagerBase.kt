@@ -229,17 +229,17 @@ class MediaManagerBase(
                             tipoRef = item.codigo
 
                             // Define el tipo del archivo como imagen
-                            tipo = 1
+                            tipo = MediaFile.Tipos.IMAGEN
 
                             // Convierte el estado del archivo multimedia para que concuerde con los estados definidos
                             estado = when (item.estado) {
-                                1 -> 4
-                                2 -> 0
-                                3 -> 1
-                                4, 8 -> 3
-                                6 -> 6
-                                7 -> 5
-                                else -> 2
+                                1 -> MediaFile.Estados.BORRADA
+                                2 -> MediaFile.Estados.ENVIADA
+                                3 -> MediaFile.Estados.ENVIADA_Y_BORRADA
+                                4, 8 -> MediaFile.Estados.RUTA_NULA
+                                6 -> MediaFile.Estados.DESCARGADA
+                                7 -> MediaFile.Estados.SIN_DESCARGAR
+                                else -> MediaFile.Estados.NO_ENVIADA
                             }
 
                             hint = item.hint

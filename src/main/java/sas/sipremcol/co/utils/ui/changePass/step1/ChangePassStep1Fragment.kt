@@ -78,7 +78,7 @@ class ChangePassStep1Fragment : Fragment() {
 
     private fun initializeBaseInformation() {
 
-        sharedPreferences = requireActivity().getSharedPreferences("change_password", 0)
+        sharedPreferences = requireActivity().getSharedPreferences("change_password", Context.MODE_PRIVATE)
         localBroadcastReceiver = LocalBroadcastReceiver()
         progressDialog = ProgressDialog(requireContext()).apply {
             setCancelable(false)

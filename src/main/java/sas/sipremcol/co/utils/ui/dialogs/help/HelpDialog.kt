@@ -83,7 +83,7 @@ class HelpDialog : DialogFragment() {
                 try {
                     // Throws NameNotFoundException when the package is not installed. That
                     // exception is the only check made before opening the chat link.
-                    requireContext().packageManager.getPackageInfo("com.whatsapp", 1)
+                    requireContext().packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://api.whatsapp.com/send?phone=$DEFAULT_WHATSAPP_1")
                     requireContext().startActivity(intent)
@@ -103,7 +103,7 @@ class HelpDialog : DialogFragment() {
             // Same as the first WhatsApp entry, using the second number.
             binding.linearLayoutWhatsapp2.setOnClickListener {
                 try {
-                    requireContext().packageManager.getPackageInfo("com.whatsapp", 1)
+                    requireContext().packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = Uri.parse("https://api.whatsapp.com/send?phone=$DEFAULT_WHATSAPP_2")
                     requireContext().startActivity(intent)
