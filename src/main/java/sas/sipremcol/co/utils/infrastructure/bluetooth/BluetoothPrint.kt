@@ -29,16 +29,16 @@ object BluetoothPrint {
         font: Boolean,
         tam: PrintValue.SizeLevels
     ): ByteArray? {
-        val arrayOfByte1: ByteArray
+        val textBytes: ByteArray
         try {
-            arrayOfByte1 = str.toByteArray(charset("iso-8859-1"))
+            textBytes = str.toByteArray(charset("iso-8859-1"))
         } catch (unsupportedEncodingException: UnsupportedEncodingException) {
             unsupportedEncodingException.printStackTrace()
             return null
         }
 
         // 9 bytes of style commands followed by the text
-        val arrayOfByte2 = ByteArray(arrayOfByte1.size + 9)
+        val printBytes = ByteArray(textBytes.size + 9)
         val heightBits = byteArrayOf(
             0x00.toByte(),
             0x10.toByte(),
@@ -62,27 +62,27 @@ object BluetoothPrint {
         }
 
         // Set text bold
-        arrayOfByte2[0] = 27.toByte()
-        arrayOfByte2[1] = 69.toByte()
+        printBytes[0] = 27.toByte()
+        printBytes[1] = 69.toByte()
         // ESC E n: n = 1 turns bold on, and 0 turns it off.
-        arrayOfByte2[2] = (if (bold) 0b00000001 else 0b00000000).toByte()
+        printBytes[2] = (if (bold) 0b00000001 else 0b00000000).toByte()
 
         // Font Style A or B
-        arrayOfByte2[3] = 27.toByte()
-        arrayOfByte2[4] = 77.toByte()
+        printBytes[3] = 27.toByte()
+        printBytes[4] = 77.toByte()
         // The flag is inverted: font = true sends 0 (font A), and false sends 1 (font B).
-        arrayOfByte2[5] = (if (!font) 0b00000001 else 0b00000000).toByte()
+        printBytes[5] = (if (!font) 0b00000001 else 0b00000000).toByte()
 
         // Set text size
-        arrayOfByte2[6] = 29.toByte()
-        arrayOfByte2[7] = 33.toByte()
+        printBytes[6] = 29.toByte()
+        printBytes[7] = 33.toByte()
         // GS ! n: the high nibble sets height and the low nibble sets width. Both use the same
         // index, so scaling is uniform. Example: BIG gives 0x30 + 0x03 = 0x33.
-        arrayOfByte2[8] = (heightBits[position] + widthBits[position]).toByte()
+        printBytes[8] = (heightBits[position] + widthBits[position]).toByte()
 
-        System.arraycopy(arrayOfByte1, 0, arrayOfByte2, 9, arrayOfByte1.size)
+        System.arraycopy(textBytes, 0, printBytes, 9, textBytes.size)
 
-        return arrayOfByte2
+        return printBytes
     }
 
     fun centerText(text: String, tam: PrintValue.SizeLevels): String {
