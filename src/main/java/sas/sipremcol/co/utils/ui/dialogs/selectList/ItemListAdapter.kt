@@ -81,9 +81,9 @@ class ItemListAdapter : BaseAdapter<ItemText1Binding, ItemList>(), Filterable {
                     dataSet[position].checked = b
                     // Looked up by equality because a position in the filtered list does not match
                     // the full list.
-                    val index0 = originalDataSet.indexOf(item)
-                    if (index0 != -1) {
-                        originalDataSet[index0].checked = b
+                    val originalIndex = originalDataSet.indexOf(item)
+                    if (originalIndex != -1) {
+                        originalDataSet[originalIndex].checked = b
                     }
                 }
 
