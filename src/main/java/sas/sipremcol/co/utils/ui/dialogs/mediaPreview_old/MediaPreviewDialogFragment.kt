@@ -141,11 +141,11 @@ class MediaPreviewDialogFragment(
             itemMedia: ItemMedia
         ): MediaPreviewDialogFragment {
             // Throws ClassCastException unless the activity is an AppCompatActivity.
-            val fragmentTransaction = (activity as AppCompatActivity).supportFragmentManager
+            val fragmentManager = (activity as AppCompatActivity).supportFragmentManager
             val dialog = MediaPreviewDialogFragment(itemMedia)
             // The tag is random in 0..99, so successive previews usually get different tags,
             // though two can still match.
-            dialog.show(fragmentTransaction, "MEDIA_PREVIEW_${Random.nextInt(0, 100)}")
+            dialog.show(fragmentManager, "MEDIA_PREVIEW_${Random.nextInt(0, 100)}")
             return dialog
         }
     }
