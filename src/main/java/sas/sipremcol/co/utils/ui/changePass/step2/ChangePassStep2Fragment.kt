@@ -118,7 +118,7 @@ class ChangePassStep2Fragment : Fragment() {
                 // One toast is created per click, and its text is set by the branch that handles
                 // the outcome.
                 val toasty = Toast.makeText(requireContext(), "", Toast.LENGTH_LONG)
-                val retrofit = RetrofitUtils.retrofit(url).create(
+                val service = RetrofitUtils.retrofit(url).create(
                     ChangePassService::class.java
                 )
                 // Falls back to an empty string when no user code is stored, and the request is
@@ -128,9 +128,9 @@ class ChangePassStep2Fragment : Fragment() {
                 // The request runs off the main thread, so the progress dialog shows meanwhile.
                 viewLifecycleOwner.lifecycleScope.launch {
                     val response = if (newApi) {
-                        retrofit.changePassNew(currentUser, repeatPassword)
+                        service.changePassNew(currentUser, repeatPassword)
                     } else {
-                        retrofit.changePass(
+                        service.changePass(
                             action = "newPass",
                             user = currentUser,
                             newPasswd = repeatPassword,
