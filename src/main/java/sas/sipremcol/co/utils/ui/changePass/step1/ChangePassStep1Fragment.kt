@@ -86,8 +86,8 @@ class ChangePassStep1Fragment : Fragment() {
         progressDialog.setMessage("Procesando información, espere un momento por favor...")
         instanceBroadcast()
         counter = object : CountDownTimer(60000, 1000) {
-            override fun onTick(p0: Long) {
-                binding.materialButtonResend.text = "Reenviar Código (${p0/1000})"
+            override fun onTick(millisUntilFinished: Long) {
+                binding.materialButtonResend.text = "Reenviar Código (${millisUntilFinished/1000})"
             }
             override fun onFinish() {
                 try {
@@ -241,9 +241,9 @@ class ChangePassStep1Fragment : Fragment() {
 
     // Fills in the code stored on SMS arrival and submits it
     private inner class LocalBroadcastReceiver : BroadcastReceiver() {
-        override fun onReceive(p0: Context?, p1: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             run {
-                when (p1?.action) {
+                when (intent?.action) {
                     "sas.sipremcol.co.sol.CODE_SMS_RECEIVED" -> {
                         binding.textInputEditTextCodigo.setText(sharedPreferences.getString("pass_code", ""))
                         binding.materialButtonContinue.performClick()
