@@ -32,12 +32,12 @@ internal object BaseArgs {
 
         const val FIELD_NUEVA_PASS = "nuevaPass"
 
-        const val FIELD_USUSARIO = "usuario"
+        const val FIELD_USUARIO = "usuario"
 
         const val FIELD_TELEFONO = "telefono"
 
 
-        const val PATH_USUSARIO = "usuario"
+        const val PATH_USUARIO = "usuario"
 
         const val PATH_TELEFONO = "telefono"
 

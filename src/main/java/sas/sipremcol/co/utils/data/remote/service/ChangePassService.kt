@@ -15,9 +15,9 @@ import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_ACCION
 import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_NUEVA_PASS
 import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_TELEFONO
 import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_USER
-import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_USUSARIO
+import sas.sipremcol.co.utils.domain.BaseArgs.Network.FIELD_USUARIO
 import sas.sipremcol.co.utils.domain.BaseArgs.Network.PATH_TELEFONO
-import sas.sipremcol.co.utils.domain.BaseArgs.Network.PATH_USUSARIO
+import sas.sipremcol.co.utils.domain.BaseArgs.Network.PATH_USUARIO
 
 interface ChangePassService {
 
@@ -46,7 +46,7 @@ interface ChangePassService {
 
     @GET(BaseArgs.Network.API_SEND_SMS)
     suspend fun requestCodeNew(
-        @Query(PATH_USUSARIO) user: String,
+        @Query(PATH_USUARIO) user: String,
         @Query(PATH_TELEFONO) phone: String,
     ): ApiResult<RequestCodeResponse>
 
@@ -54,7 +54,7 @@ interface ChangePassService {
     @FormUrlEncoded
     @POST(BASE_CHANGE_PASSWORD_SUB_URL)
     suspend fun requestCode(
-        @Field(FIELD_USUSARIO) user: String,
+        @Field(FIELD_USUARIO) user: String,
         @Field(FIELD_TELEFONO) phone: String
     ): ApiResult<RequestCodeResponse>
 
