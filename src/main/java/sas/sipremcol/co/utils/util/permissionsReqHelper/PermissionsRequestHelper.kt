@@ -42,7 +42,7 @@ class PermissionsRequestHelper(
 
     private fun showDialogToRequestAccessBackgroundLocation() {
         val ctx = (activity as AppCompatActivity)
-        val packageName = (activity as AppCompatActivity).packageName
+        val packageName = activity.packageName
 
         val fm = ctx.supportFragmentManager
 
@@ -71,14 +71,14 @@ class PermissionsRequestHelper(
     fun validatePermission(permissions: List<String>, permissionsName: Array<String>) {
         if (!PermissionsUtils.areAllPermission((activity as AppCompatActivity), permissions)) {
             PermissionsUtils.grantAllPermissions(
-                (activity as AppCompatActivity),
+                activity,
                 permissions,
                 permissionsName
             )
             permissionsRequestActions.onRequesting()
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (ActivityCompat.checkSelfPermission(
-                    (activity as AppCompatActivity),
+                    activity,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
