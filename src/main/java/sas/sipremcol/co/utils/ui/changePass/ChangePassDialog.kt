@@ -62,8 +62,7 @@ class ChangePassDialog: DialogFragment()  {
         fun show(activity: AppCompatActivity, url: String, newApi: Boolean = false) {
             // A dialog already attached under TAG stops a second one from being shown, for example
             // on a double tap.
-            val f = activity.supportFragmentManager.findFragmentByTag(TAG)
-            if (f != null) return
+            if (activity.supportFragmentManager.findFragmentByTag(TAG) != null) return
             val d = ChangePassDialog()
             val args = Bundle()
             args.putString(ARG_URL, url)
@@ -102,8 +101,7 @@ class ChangePassDialog: DialogFragment()  {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         _binding = FragmentChangePassDialogBinding.inflate(inflater, container, false)
-        val view = binding.root
-        return view
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
