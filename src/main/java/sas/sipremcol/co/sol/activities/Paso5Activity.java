@@ -215,7 +215,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
             // eliminamos todos los sellos relacionados con esta orden, y los consumos y sellos del
             // nuevo medidor de un guardado anterior, que se insertan otra vez abajo
             db.realizarDelete("openr_precirel", "NUM_OS=?", orden);
-            db.realizarDelete(DatabaseInstancesHelper.TABLE_DATO_COMSUMOS, "NUM_OS=?", orden);
+            db.realizarDelete(DatabaseInstancesHelper.TABLE_DATO_CONSUMOS, "NUM_OS=?", orden);
             db.realizarDelete("principal_sellos", "ca_orden=? AND observacion=?", orden, "En Nuevo Medidor");
 
             num_apa = edtNumMedidor5.getText().toString();
@@ -317,7 +317,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
                         cantidad = edtEnergiaActivaFueraPicoPadr.getText().toString().trim();
                         break;
                 }
-                String query = "INSERT INTO " + DatabaseInstancesHelper.TABLE_DATO_COMSUMOS + " (NUM_OS,ID_OSF_MATRIZ,CONSUMO) VALUES (?,?,?)";
+                String query = "INSERT INTO " + DatabaseInstancesHelper.TABLE_DATO_CONSUMOS + " (NUM_OS,ID_OSF_MATRIZ,CONSUMO) VALUES (?,?,?)";
                 db.ejecutarSQL(query, new String[]{orden, String.valueOf(idConsumoMatriz), cantidad});
             }
 

@@ -57,7 +57,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES_TIPO);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_IRREGULARIDADES);
-        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_MEDANIMALIA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_MEDANOMALIA);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS_2);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_3);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBAS);
@@ -123,7 +123,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CENSO_DATOS);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL_PREGUNTAS);
-        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ENCUENTAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ENCUESTA);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NORMAL);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PREGUNTAS);

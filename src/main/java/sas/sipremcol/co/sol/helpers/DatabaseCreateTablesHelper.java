@@ -240,7 +240,7 @@ public class DatabaseCreateTablesHelper {
      * The number of answers is fixed by the schema at pre1 to pre11. Each answer defaults to 0 and
      * rejects NULL, so an unanswered item reads the same as an answer of 0.
      */
-    public static final String CREATE_TABLE_PRINCIPAL_ENCUENTAS = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_ENCUESTA +" (id INTEGER PRIMARY KEY AUTOINCREMENT,ca_orden TEXT,pre1 INTEGER NOT NULL DEFAULT '0',pre2 INTEGER NOT NULL DEFAULT '0',pre3 INTEGER NOT NULL DEFAULT '0',pre4 INTEGER NOT NULL DEFAULT '0',pre5 INTEGER NOT NULL DEFAULT '0',pre6 INTEGER NOT NULL DEFAULT '0',pre7 INTEGER NOT NULL DEFAULT '0',pre8 INTEGER NOT NULL DEFAULT '0',pre9 INTEGER NOT NULL DEFAULT '0',pre10 INTEGER NOT NULL DEFAULT '0',pre11 INTEGER NOT NULL DEFAULT '0',observacion TEXT);";
+    public static final String CREATE_TABLE_PRINCIPAL_ENCUESTA = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_ENCUESTA +" (id INTEGER PRIMARY KEY AUTOINCREMENT,ca_orden TEXT,pre1 INTEGER NOT NULL DEFAULT '0',pre2 INTEGER NOT NULL DEFAULT '0',pre3 INTEGER NOT NULL DEFAULT '0',pre4 INTEGER NOT NULL DEFAULT '0',pre5 INTEGER NOT NULL DEFAULT '0',pre6 INTEGER NOT NULL DEFAULT '0',pre7 INTEGER NOT NULL DEFAULT '0',pre8 INTEGER NOT NULL DEFAULT '0',pre9 INTEGER NOT NULL DEFAULT '0',pre10 INTEGER NOT NULL DEFAULT '0',pre11 INTEGER NOT NULL DEFAULT '0',observacion TEXT);";
     /**
      * numorden has INTEGER affinity, unlike the TEXT ca_orden used by its sibling tables. An order
      * number passed as digit-only text is stored as an integer, so '00123' comes back as 123 and
@@ -252,7 +252,7 @@ public class DatabaseCreateTablesHelper {
      * an order number are dropped in the same way. The v and i readings are TEXT and keep exactly
      * what was written.
      */
-    public static final String CREATE_TABLE_PRINCIPAL_MEDANIMALIA = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_MEDANOMALIA + " (id TEXT DEFAULT '', numorden INTEGER, v1 TEXT, v2 TEXT, v3 TEXT, i1 TEXT, i2 TEXT, i3 TEXT, med_anomalia INTEGER )";
+    public static final String CREATE_TABLE_PRINCIPAL_MEDANOMALIA = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_PRINCIPAL_MEDANOMALIA + " (id TEXT DEFAULT '', numorden INTEGER, v1 TEXT, v2 TEXT, v3 TEXT, i1 TEXT, i2 TEXT, i3 TEXT, med_anomalia INTEGER )";
     /**
      * cam1 to cam10 default to 0 and reject NULL, so an unset item reads as 0.
      */
@@ -361,7 +361,7 @@ public class DatabaseCreateTablesHelper {
      * commercial table, so a join between them depends on SQLite converting the text side to a
      * number when comparing. A value of '123' matches 123, but 'A123' never matches.
      */
-    public static final String CREATE_TABLE_DATO_CONSUMOS = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_DATO_COMSUMOS + " (ID INTEGER PRIMARY KEY DEFAULT NULL, " +
+    public static final String CREATE_TABLE_DATO_CONSUMOS = "CREATE TABLE " + DatabaseInstancesHelper.TABLE_DATO_CONSUMOS + " (ID INTEGER PRIMARY KEY DEFAULT NULL, " +
             "NUM_OS TEXT DEFAULT '', "+
             "ID_OSF_MATRIZ INTEGER DEFAULT 0, " +
             "CONSUMO TEXT DEFAULT '');";

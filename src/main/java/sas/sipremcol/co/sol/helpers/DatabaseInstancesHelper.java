@@ -61,11 +61,7 @@ public class DatabaseInstancesHelper {
 	public static final String CAM7 = "cam7";
 	public static final String CAM8 = "cam8";
 	public static final String CAM9 = "cam9";
-	/**
-	 * The stored column name is the value "caja_compensacion". A text search for the field name's
-	 * spelling will not find it in SQL.
-	 */
-	public static final String CAJA_CONPENSACION = "caja_compensacion";
+	public static final String CAJA_COMPENSACION = "caja_compensacion";
 	public static final String CALIBRE_ACOMETIDA = "calibre_acometida";
 	public static final String CANT_LIMIT = "cant_limit";
 	public static final String CARGA_KVA = "carga_kva";
@@ -485,7 +481,7 @@ public class DatabaseInstancesHelper {
 	public static String TABLE_ARTICULOSCLIENTE = "articuloscliente";
 	public static String TABLE_CLAVE_ORDEN = "clave_orden";
 	public static String TABLE_CLIENTES = "clientes";
-	public static String TABLE_DATO_COMSUMOS = "dato_consumos";
+	public static String TABLE_DATO_CONSUMOS = "dato_consumos";
 	public static String TABLE_DATO_MANOOBRA = "dato_manoobra";
 	public static String TABLE_DATO_MATERIAL = "dato_material";
 	public static String TABLE_DATO_MATERIAL_RET = "dato_material_ret";

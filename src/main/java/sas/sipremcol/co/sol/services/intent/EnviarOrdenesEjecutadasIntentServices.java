@@ -298,7 +298,7 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
 
         tablasInsert.add(DatabaseInstancesHelper.TABLE_PRINCIPAL_4 + ":ca_orden = ?");
 
-        tablasInsert.add(DatabaseInstancesHelper.TABLE_DATO_COMSUMOS + ":NUM_OS = ?");
+        tablasInsert.add(DatabaseInstancesHelper.TABLE_DATO_CONSUMOS + ":NUM_OS = ?");
 
 
         for (String s : tablasInsert) {
