@@ -3,6 +3,7 @@ package sas.sipremcol.co.sol.activities
 import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.provider.Settings
 import android.widget.ProgressBar
@@ -302,7 +303,7 @@ class SplashScreenActivity : AppCompatActivity() {
             connection.connect()
             Timber.v("Server %s status: %s", Constantes.getBaseUrl(), connection.responseCode)
             // Only HTTP 200 counts as reachable. Any IOException also yields false.
-            if (connection.responseCode == 200) {
+            if (connection.responseCode == HttpURLConnection.HTTP_OK) {
                 result = true
             }
         } catch (e: IOException) {
@@ -338,9 +339,9 @@ class SplashScreenActivity : AppCompatActivity() {
         if (grantResults.isEmpty()) return
         var explanation = false
         for (r in grantResults) {
-            // -1 is PackageManager.PERMISSION_DENIED. One denial is enough to show the warning,
-            // and the launchProcess of onResume then requests again.
-            if (r == -1) explanation = true
+            // One denial is enough to show the warning, and the launchProcess of onResume then
+            // requests again.
+            if (r == PackageManager.PERMISSION_DENIED) explanation = true
         }
 
         if (explanation) {
