@@ -227,8 +227,8 @@ class SplashScreenActivity : AppCompatActivity() {
 
                 //Estados de login
                 appDatabaseManager.loginEstados().clear()
-                for (estados in response.mutableList) {
-                    appDatabaseManager.loginEstados().insert(estados)
+                for (estado in response.estados) {
+                    appDatabaseManager.loginEstados().insert(estado)
                 }
 
 

@@ -17,7 +17,7 @@ data class InitialValidationsResponse (
     @SerializedName("versionStatus")
     val versionStatus: Boolean?,
     @SerializedName("estados")
-    var mutableList:List<LoginEstados>,
+    var estados:List<LoginEstados>,
     @SerializedName("fecha")
     val fecha: String = "",
 )
