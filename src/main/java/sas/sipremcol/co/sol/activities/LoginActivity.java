@@ -565,9 +565,9 @@ public class LoginActivity extends AppCompatActivity {
                             if (sendImagesDialog != null)
                                 SendImagesDialog.getInstance().dismiss();
 
-                            Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
-                            intent1.putExtra("show_whats_new", true);
-                            LoginActivity.this.startActivity(intent1);
+                            Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                            mainIntent.putExtra("show_whats_new", true);
+                            LoginActivity.this.startActivity(mainIntent);
                             // Finishing triggers onPause and onDestroy, which both dismiss the
                             // progress dialog.
                             LoginActivity.this.finish();
