@@ -140,8 +140,8 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
                         }
 
                         //enviando intent que le avisa al otro activity que actualice su lista
-                        Intent localIntent2 = new Intent("com.ejemplo.dev.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA");
-                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent2);
+                        Intent localIntent = new Intent("com.ejemplo.dev.contador.manipularimagen.services.extra.ACTUALIZAR_LISTA");
+                        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent);
                     }
                 }
                 Timber.tag("EnviarOrdenes").i("Enviar datos pendientes terminó");
@@ -157,8 +157,8 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
         }
 
         // Sent on every path: empty package, "ok", other replies and IOException.
-        Intent localIntent2 = new Intent("com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES");
-        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent2);
+        Intent localIntent = new Intent("com.ejemplo.dev.contador.manipularimagen.services.extra.ACCION_FIN_ENVIAR_ORDENES");
+        LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(localIntent);
 
     }
 
@@ -190,11 +190,11 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
 
             //obteniendo la clave de la orden
             String clave = "";
-            Cursor cursor2 = appDatabaseManager.realizarQuery("SELECT clave FROM clave_orden WHERE num_orden = ?", new String[]{ordenActual.getNUM_OS()});
+            Cursor cursorClave = appDatabaseManager.realizarQuery("SELECT clave FROM clave_orden WHERE num_orden = ?", new String[]{ordenActual.getNUM_OS()});
 
             // Same rule for the key: the first row or "".
-            if (cursor2.moveToFirst()) {
-                clave = cursor2.getString(cursor2.getColumnIndex("clave"));
+            if (cursorClave.moveToFirst()) {
+                clave = cursorClave.getString(cursorClave.getColumnIndex("clave"));
             }
 
             //creando lista de objetos de cada tabla relacionada con la orden
@@ -205,7 +205,7 @@ public class EnviarOrdenesEjecutadasIntentServices extends IntentService {
 
             //cerrando cursores de fecha y de clave
             cursorDigitaServicio.close();
-            cursor2.close();
+            cursorClave.close();
         }
 
         return new PaqueteOrdenesRealizadas(datosOrdenes, contrata, usuario, dateSent);
