@@ -47,7 +47,7 @@ class TipoMedidor(private val context: Context) : AppDatabaseAccess(), Serializa
          */
         fun fromCursor(cursor: Cursor?): List<TipoMedidor> {
             var tipoMedidor: TipoMedidor?
-            val tipoMedidor2 = ArrayList<TipoMedidor>()
+            val list = ArrayList<TipoMedidor>()
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     tipoMedidor = TipoMedidor(context)
@@ -55,12 +55,12 @@ class TipoMedidor(private val context: Context) : AppDatabaseAccess(), Serializa
                     tipoMedidor.codigo = cursor.getString(cursor.getColumnIndex("codigo"))
                     tipoMedidor.descripcion = cursor.getString(cursor.getColumnIndex("descripcion"))
                     tipoMedidor.SAP_MEDIDOR = cursor.getString(cursor.getColumnIndex("SAP_MEDIDOR"))
-                    tipoMedidor2.add(tipoMedidor)
+                    list.add(tipoMedidor)
                 } while (cursor.moveToNext())
             }
             cursor?.close()
 
-            return tipoMedidor2
+            return list
         }
 
         // Reads the cursor's current row into this instance
@@ -93,8 +93,8 @@ class TipoMedidor(private val context: Context) : AppDatabaseAccess(), Serializa
             initWriteableDatabase(context)
             // A failed row's -1 is dropped and the loop goes on, so the rows already inserted
             // stay.
-            for (tipoMedidor1 in tipoMedidor) {
-                insert(tipoMedidor1)
+            for (item in tipoMedidor) {
+                insert(item)
             }
         }
 

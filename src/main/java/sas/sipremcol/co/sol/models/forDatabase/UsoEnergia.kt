@@ -30,17 +30,17 @@ class UsoEnergia(private var context: Context?) : AppDatabaseAccess(),
 
         private fun fromCursor(cursor: Cursor?): List<UsoEnergia> {
             var usoEnergia: UsoEnergia?
-            val usoEnergia2 = ArrayList<UsoEnergia>()
+            val list = ArrayList<UsoEnergia>()
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     usoEnergia = UsoEnergia(context)
                     usoEnergia.id = cursor.getLong(cursor.getColumnIndex("id"))
                     usoEnergia.descripcion = cursor.getString(cursor.getColumnIndex("descripcion"))
-                    usoEnergia2.add(usoEnergia)
+                    list.add(usoEnergia)
                 } while (cursor.moveToNext())
             }
             cursor?.close()
-            return usoEnergia2
+            return list
         }
 
         private fun fromCursorOnly(cursor: Cursor): UsoEnergia {
