@@ -408,12 +408,12 @@ public class LoginActivity extends AppCompatActivity {
                                 Timber.v("fechaServidor %s", fecha);
                                 Timber.v("fechaDispositivo %s", fechaDatePhone);
                                 // Log-only formatting of the server time and window bounds.
-                                String datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateServidor);
-                                Timber.v("dateServidor%s", datePhone);
-                                datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMinima);
-                                Timber.v("dateMinima%s", datePhone);
-                                datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMaxima);
-                                Timber.v("dateMaxima%s", datePhone);
+                                String fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateServidor);
+                                Timber.v("dateServidor%s", fechaFormateada);
+                                fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMinima);
+                                Timber.v("dateMinima%s", fechaFormateada);
+                                fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMaxima);
+                                Timber.v("dateMaxima%s", fechaFormateada);
 
                                 break;
                             case "cambiar_pass":
