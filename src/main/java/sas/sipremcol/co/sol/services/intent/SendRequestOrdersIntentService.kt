@@ -87,10 +87,9 @@ class SendRequestOrdersIntentService
                 continue
             }
             val file = File(imagen.ruta)
-            val fileImagenComprimida: File
             // If compression fails, the original file is uploaded instead. OutOfMemoryError is an
             // Error, not an Exception, so it needs its own catch.
-            fileImagenComprimida = try {
+            val fileImagenComprimida = try {
                 Compressor.compress(applicationContext, file) {
                     default()
                     quality(40)
