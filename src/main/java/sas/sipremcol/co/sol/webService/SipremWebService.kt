@@ -81,7 +81,7 @@ interface SipremWebService {
 
     @FormUrlEncoded
     @POST("http://203.0.113.10/siprem/vistas/OMM.php")
-    fun enviarExceciones(
+    fun enviarExcepciones(
         @Field("accion") accion: String,
         @Field("datos") datos: String
     ): Call<Mensaje>
