@@ -408,12 +408,12 @@ public class LoginActivity extends AppCompatActivity {
                                 Timber.v("fechaServidor %s", fecha);
                                 Timber.v("fechaDispositivo %s", fechaDatePhone);
                                 // Log-only formatting of the server time and window bounds.
-                                String datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateServidor);
-                                Timber.v("dateServidor%s", datePhone);
-                                datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMinima);
-                                Timber.v("dateMinima%s", datePhone);
-                                datePhone = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMaxima);
-                                Timber.v("dateMaxima%s", datePhone);
+                                String fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateServidor);
+                                Timber.v("dateServidor%s", fechaFormateada);
+                                fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMinima);
+                                Timber.v("dateMinima%s", fechaFormateada);
+                                fechaFormateada = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(dateMaxima);
+                                Timber.v("dateMaxima%s", fechaFormateada);
 
                                 break;
                             case "cambiar_pass":
@@ -565,9 +565,9 @@ public class LoginActivity extends AppCompatActivity {
                             if (sendImagesDialog != null)
                                 SendImagesDialog.getInstance().dismiss();
 
-                            Intent intent1 = new Intent(LoginActivity.this, MainActivity.class);
-                            intent1.putExtra("show_whats_new", true);
-                            LoginActivity.this.startActivity(intent1);
+                            Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                            mainIntent.putExtra("show_whats_new", true);
+                            LoginActivity.this.startActivity(mainIntent);
                             // Finishing triggers onPause and onDestroy, which both dismiss the
                             // progress dialog.
                             LoginActivity.this.finish();

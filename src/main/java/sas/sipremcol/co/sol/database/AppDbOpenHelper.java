@@ -48,7 +48,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
         // data, codes 1 to 73. Stove rows scale by burner count: 1085, 2170, 3255 and 4340 watts
         // for 1 to 4 burners. It is a single multi-row VALUES statement, so one bad row fails the
         // whole insert and, with it, onCreate.
-        db.execSQL("INSERT INTO `censo` (`codigo`, `equipo`, `watunidad`) VALUES (1, 'ABANICO DE TECHO', 167), (2, 'ABANICO DE MESA', 57), (3, 'AIRE ACOND 3/4 HP', 710), (4, 'AIRE ACOND 1 HP', 1700), (5, 'AIRE ACOND 1.5 HP', 2251), (6, 'AIRE ACOND 2 HP', 2654), (7, 'ASADOR', 1500), (8, 'ASPIRADORA ', 435), (9, 'BATIDORA', 151), (10, 'BRILLADORA', 150), (11, 'BOTELLERO GDE 19 PIES', 493), (12, 'BOTELLERO MED 10 PIES', 464), (13, 'BOTELLERO PQÑ 7 PIES', 303), (14, 'CAFETERA', 625), (15, 'CALENTADOR', 1755), (16, 'COMPUTADOR', 100), (17, 'CONGELADOR GRANDE', 417), (18, 'CONGELADOR PQÑ', 250), (19, 'EQUIPO DE SONIDO', 60), (20, 'ESTUFA 1 HORNILLA', 1085), (21, 'ESTUFA 2 HORNILLA', 2170), (22, 'ESTUFA 3 HORNILLA', 3255), (23, 'ESTUFA 4 HORNILLA', 4340), (24, 'ENFRIADOR 2 CUERPOS (COOLER BANK)', 987), (25, 'ENFRIADOR 3 CUERPOS (COOLER BANK)', 2831), (26, 'FOCO (BONBILLO) 60W', 60), (27, 'FOCO (BONBILLO) 100W', 100), (28, 'FOTOCOPIADORA PEQUEÑA', 700), (29, 'FOTOCOPIADORA GRANDE', 1102), (30, 'GRABADORA', 22), (31, 'HORNO ELECTRICO', 2400), (32, 'HORNO MICROONDAS', 770), (33, 'LAMPARA FLUORES 20 W', 20), (34, 'LAMPARA FLUORES 40 W', 40), (35, 'LAMPARA FLUORES 96 W', 75), (36, 'LAVADORA DE ROPA PQÑ', 330), (37, 'LAVADORA DE ROPA GDE', 450), (38, 'LAVADOR PLATOS AUT.', 450), (39, 'LICUADORA', 100), (40, 'MAQUINA DE COSER', 110), (41, 'ELECTROBOMBA 1 HP', 746), (42, 'ELECTROBOMBA 1.5 HP', 1200), (43, 'ELECTROBOMBA 2 HP', 1500), (44, 'NEVERA MOSTRADOR DOBLE', 776), (45, 'NEVERA MOSTRADOR SENCILLA', 426), (46, 'NEVERA GRANDE', 227), (47, 'NEVERA MEDIANA', 189), (48, 'NEVERA PEQUEÑA', 140), (49, 'PLANCHA', 1100), (50, 'RADIO', 22), (51, 'REPRODUCTOR DE DVD', 25), (52, 'REGISTRADORA', 40), (53, 'SECADOR DE PELO', 516), (54, 'SECADOR DE ROPA', 1500), (55, 'SOLDADOR', 2000), (56, 'TALADRO', 150), (57, 'TOSTADORA DE PAN', 750), (58, 'TRITURADORA', 550), (59, 'TELEVISOR GRANDE', 100), (60, 'TELEVISOR PEQUEÑO', 55), (61, 'TELEVISOR LCD 19pg', 100), (62, 'TELEVISOR LCD 26pg', 124), (63, 'TELEVISOR LCD 32pg', 155), (64, 'TELEVISOR PLASMA 32pg', 190), (65, 'TELEVISOR PLASMA 42pg', 330), (66, 'VENTILADOR PATTON PQÑ', 160), (67, 'VENTILADOR PATTON GND', 240), (68, 'VITRINA CALENADORA', 100), (69, 'VITRINA ENFRIADORA ', 278), (70, 'VIDEO', 60), (71, 'WAFLERA', 1100), (72, 'ESPRIMIDOR', 125), (73, 'IMPRESORA RESIDENCIAL', 180);");
+        db.execSQL(DatabaseCreateTablesHelper.INSERTAR_DATOS_TABLA_CENSO);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_TIPO_OS);
         // The fill must come after the table it fills is created.
         db.execSQL(DatabaseCreateTablesHelper.LLENAR_TABLA_TIPO_OS);
@@ -57,7 +57,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_IRREGULARIDADES_TIPO);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_IRREGULARIDADES);
-        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_MEDANIMALIA);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_MEDANOMALIA);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_SELLOS_2);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_3);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PRUEBAS);
@@ -123,7 +123,7 @@ public class AppDbOpenHelper extends SQLiteOpenHelper {
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CENSO_DATOS);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_CONTROL_PREGUNTAS);
-        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ENCUENTAS);
+        db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_ENCUESTA);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NORMAL);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_NUEVO_MEDIDOR);
         db.execSQL(DatabaseCreateTablesHelper.CREATE_TABLE_PRINCIPAL_PREGUNTAS);
