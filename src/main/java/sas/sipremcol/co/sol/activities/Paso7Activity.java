@@ -99,7 +99,7 @@ public class Paso7Activity extends AppCompatActivity
     private Switch switchDescripcion3Anom;
     private Switch switchDescripcion4Anom;
     private EditText edtObservacion, edtNumcuotasAnom, edtObstestigo, edtObsUsuario, edtObsTecnicoPart;
-    private Button btnGuargar7, btnCancelar7, btnFirmarTecnico, btnFirmarUsuario, btnFirmarTestigo, btnFirmarTecnicoParticular;
+    private Button btnGuardar7, btnCancelar7, btnFirmarTecnico, btnFirmarUsuario, btnFirmarTestigo, btnFirmarTecnicoParticular;
     private Integer firmaUsu = 0, firmaTes = 0, firmaTecPart = 0;
     private TextView txtvActaAnom;
     private TextView txtvOrdenAnom;
@@ -176,7 +176,7 @@ public class Paso7Activity extends AppCompatActivity
         btnFirmarUsuario.setOnClickListener(this);
         btnFirmarTecnico.setOnClickListener(this);
         btnFirmarTecnicoParticular.setOnClickListener(this);
-        btnGuargar7.setOnClickListener(this);
+        btnGuardar7.setOnClickListener(this);
         btnCancelar7.setOnClickListener(this);
         setImagenFirmas();
         procesamiento();
@@ -287,7 +287,7 @@ public class Paso7Activity extends AppCompatActivity
         spnFirmaUsuario = findViewById(R.id.spn_firmaUsuario);
         spnFirmaTestigo = findViewById(R.id.spn_firmaTestigo);
         spnFirmaTecnicoPart = findViewById(R.id.spn_firmaTecnicoParticular);
-        btnGuargar7 = findViewById(R.id.btn_guardar7);
+        btnGuardar7 = findViewById(R.id.btn_guardar7);
         btnCancelar7 = findViewById(R.id.btn_cancelar7);
 
         // Tecnico asociado a orden principal tabla principal2
@@ -337,14 +337,14 @@ public class Paso7Activity extends AppCompatActivity
 
         spnTipoFinAnom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The installments field is editable only for the second financing option, which
                 // is the one saved as TIPO 2.
-                edtNumcuotasAnom.setEnabled(arg2 == 1);
+                edtNumcuotasAnom.setEnabled(position == 1);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -554,22 +554,22 @@ public class Paso7Activity extends AppCompatActivity
                 if (spnAnomalia.getCount() > 0) {
                     String query = "INSERT INTO openr_anomalia (NUM_LOTE,NUM_OS,COD,FECHA,HORA,OBSERVACION) VALUES (?,?,?,?,?,?)";
                     appDatabaseManager.ejecutarSQL(query, parametros);
-                    String q1 = "SELECT mo_codigo FROM mano_obras WHERE mo_tipo=? LIMIT 1";
+                    String queryManoObra = "SELECT mo_codigo FROM mano_obras WHERE mo_tipo=? LIMIT 1";
                     // The anomaly code is used as mo_tipo. The first matching mo_codigo is
                     // recorded as labour for the acta only when it is positive.
-                    Cursor c1 = appDatabaseManager.realizarQuery(q1, new String[]{String.valueOf(anomalia)});
+                    Cursor cursorManoObra = appDatabaseManager.realizarQuery(queryManoObra, new String[]{String.valueOf(anomalia)});
 
-                    if (c1.moveToFirst()) {
-                        int codmanoobra = c1.getInt(c1.getColumnIndex("mo_codigo"));
+                    if (cursorManoObra.moveToFirst()) {
+                        int codmanoobra = cursorManoObra.getInt(cursorManoObra.getColumnIndex("mo_codigo"));
 
                         if (codmanoobra > 0) {
-                            String vMO[] = {acta, String.valueOf(c1.getInt(c1.getColumnIndex("mo_codigo"))), orden, "" + String.valueOf(codtecnico)};
+                            String vMO[] = {acta, String.valueOf(cursorManoObra.getInt(cursorManoObra.getColumnIndex("mo_codigo"))), orden, "" + String.valueOf(codtecnico)};
                             String qFinAnom = "INSERT INTO dato_manoobra (do_acta,do_codigo,do_orden,do_codtec) VALUES (?,?,?,?)";
 
                             appDatabaseManager.ejecutarSQL(qFinAnom, vMO);
                         }
                     }
-                    c1.close();
+                    cursorManoObra.close();
                 }
             }
 
@@ -641,58 +641,58 @@ public class Paso7Activity extends AppCompatActivity
             //***************************************************
             // Obtener el número APA
             //***************************************************
-                String query2 = "SELECT COUNT(*) AS cantidad FROM openr_nuevoapa WHERE NUM_OS=?";
-                Cursor c2 = appDatabaseManager.realizarQuery(query2, new String[]{orden});
+                String queryCantidadNuevoApa = "SELECT COUNT(*) AS cantidad FROM openr_nuevoapa WHERE NUM_OS=?";
+                Cursor cursorCantidadNuevoApa = appDatabaseManager.realizarQuery(queryCantidadNuevoApa, new String[]{orden});
                 // If a new meter was registered for this order, its number and brand replace the
                 // ones read from the order in procesamiento.
-                int numnuevoapa = c2.moveToFirst() ? c2.getInt(0) : 0;
+                int numnuevoapa = cursorCantidadNuevoApa.moveToFirst() ? cursorCantidadNuevoApa.getInt(0) : 0;
                 if (numnuevoapa > 0) {
-                    String query3 = "SELECT NUM_APA,CO_MARCA FROM openr_nuevoapa WHERE NUM_OS=? LIMIT 1";
-                    Cursor c3 = appDatabaseManager.realizarQuery(query3, new String[]{orden});
-                    if (c3.moveToFirst()) {
-                        num_apa = c3.getString(c3.getColumnIndex("NUM_APA"));
-                        CO_MARCA = c3.getString(c3.getColumnIndex("CO_MARCA"));
+                    String queryNuevoApa = "SELECT NUM_APA,CO_MARCA FROM openr_nuevoapa WHERE NUM_OS=? LIMIT 1";
+                    Cursor cursorNuevoApa = appDatabaseManager.realizarQuery(queryNuevoApa, new String[]{orden});
+                    if (cursorNuevoApa.moveToFirst()) {
+                        num_apa = cursorNuevoApa.getString(cursorNuevoApa.getColumnIndex("NUM_APA"));
+                        CO_MARCA = cursorNuevoApa.getString(cursorNuevoApa.getColumnIndex("CO_MARCA"));
                     }
-                    c3.close();
+                    cursorNuevoApa.close();
                 }
 
             //endregion
 
             //region # Covertir Series de DB LOCAL en Preinstalados
-            String query3 = "SELECT series.serie as sello FROM series, articulos WHERE series.orden=? AND series.codarticulo=articulos.codarticulo AND articulos.codfamilia='3'";
+            String querySellos = "SELECT series.serie as sello FROM series, articulos WHERE series.orden=? AND series.codarticulo=articulos.codarticulo AND articulos.codfamilia='3'";
 
-            Cursor c3 = appDatabaseManager.realizarQuery(query3, new String[]{orden});
-            if (c3.moveToFirst()) {
+            Cursor cursorSellos = appDatabaseManager.realizarQuery(querySellos, new String[]{orden});
+            if (cursorSellos.moveToFirst()) {
                 do {
-                    String serie = c3.getString(0);
+                    String serie = cursorSellos.getString(0);
                     // A null meter number is stored as an empty string in series rows, unlike the
                     // seal rows below.
                     num_apa     = num_apa == null ?     "" : num_apa;
 
                     if (CO_MARCA !=null) {
-                        String q4 = "INSERT INTO openr_precirel (NUM_LOTE,NUM_OS,NUMAPA,MARCA,SELLO,FECHA) VALUES (?,?,?,?,?,?)";
-                        String val4[] = {numlote, orden, num_apa, CO_MARCA, serie, fechaActual};
-                        appDatabaseManager.ejecutarSQL(q4, val4);
+                        String queryPrecirel = "INSERT INTO openr_precirel (NUM_LOTE,NUM_OS,NUMAPA,MARCA,SELLO,FECHA) VALUES (?,?,?,?,?,?)";
+                        String valoresPrecirel[] = {numlote, orden, num_apa, CO_MARCA, serie, fechaActual};
+                        appDatabaseManager.ejecutarSQL(queryPrecirel, valoresPrecirel);
                     }
                 }
-                while (c3.moveToNext());
+                while (cursorSellos.moveToNext());
             }
-            c3.close();
+            cursorSellos.close();
             //endregion
             //region # Covertir sellos de DB LOCAL en Preinstalados
 
             Principal2 principal2 = new Principal2();
             principal2 = appDatabaseManager.verPrincipal2(orden);
 
-            String p2Cols[] = {"sello_tapa","sello_bornera","sello_caja","sello_4","sello_5"};
+            String columnasSellos[] = {"sello_tapa","sello_bornera","sello_caja","sello_4","sello_5"};
 
             String vals = "";
             ArrayList<String> valsParams = new ArrayList<>();
             int contador = 0;
-            for (int i=0; i < p2Cols.length; i++) {
-                if (principal2.get(p2Cols[i]) != null) {
-                    if (!principal2.get(p2Cols[i]).equals("")) {
-                        String valores[] = principal2.get(p2Cols[i]).split("~");
+            for (int i=0; i < columnasSellos.length; i++) {
+                if (principal2.get(columnasSellos[i]) != null) {
+                    if (!principal2.get(columnasSellos[i]).equals("")) {
+                        String valores[] = principal2.get(columnasSellos[i]).split("~");
 
                         // Each non-empty seal column is stored as "seal~flag". Only seals whose
                         // flag is "0" and whose seal part is non-empty become rows. A value
@@ -739,11 +739,11 @@ public class Paso7Activity extends AppCompatActivity
             int pregunta3 = switchDescripcion3Anom.isChecked() ? 0 : 1;
             int pregunta4 = switchDescripcion4Anom.isChecked() ? 0 : 1;
 
-            String query6="INSERT INTO principal_control (ca_orden,con1,con2,con3,con4) VALUES " +
+            String queryControl="INSERT INTO principal_control (ca_orden,con1,con2,con3,con4) VALUES " +
                         "(?,?,?,?,?)";
 
             String[] values = {orden, String.valueOf(pregunta1), String.valueOf(pregunta2), String.valueOf(pregunta3), String.valueOf(pregunta4)};
-            appDatabaseManager.ejecutarSQL(query6, values);
+            appDatabaseManager.ejecutarSQL(queryControl, values);
 
             //OBLIGATORIAS
             ManagerOrden.setPagina(this, -1);
@@ -902,14 +902,14 @@ public class Paso7Activity extends AppCompatActivity
                         FirebaseCrashlytics.getInstance().log(e.toString());
                         Timber.tag(TAG).e("Error al tomar la foto " + e.getClass() + " " + e.getMessage());
 
-                        String fecha47 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-                        String hora47 = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
+                        String fechaExcepcion = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+                        String horaExcepcion = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date());
 
                         appDatabaseManager.insertarExcepcion(
                                 "",
                                 "",
-                                fecha47,
-                                hora47,
+                                fechaExcepcion,
+                                horaExcepcion,
                                 "" + e.getClass(),
                                 e.getMessage(),
                                 "Intentó tomar foto en paso 7",
