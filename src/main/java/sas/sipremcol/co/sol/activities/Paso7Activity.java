@@ -820,9 +820,9 @@ public class Paso7Activity extends AppCompatActivity
     private void takeAndSaveLocation() {
         try {
             if (validateGPSTaked()) {
-                // One row of type 3 is kept per order and lot. An existing row gets new
+                // One row of type TIPO_ACTA is kept per order and lot. An existing row gets new
                 // coordinates; otherwise a new row is inserted.
-                PrincipalGpsTrafo principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(orden, numlote, 3);
+                PrincipalGpsTrafo principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(orden, numlote, PrincipalGpsTrafo.TIPO_ACTA);
                 FormVerOrdenMovil ordenMovil = appDatabaseManager.getVerOrdenMovil(orden, ManagerLogin.getUsuarioLogueado(this));
 
                 if (principalGpsTrafo == null) {
@@ -833,7 +833,7 @@ public class Paso7Activity extends AppCompatActivity
                     principalGpsTrafoInsert.setNumLote(numlote);
                     principalGpsTrafoInsert.setNic(ordenMovil.getNic());
                     principalGpsTrafoInsert.setTipoOs(ordenMovil.getTipoOs());
-                    principalGpsTrafoInsert.setTipo(3);
+                    principalGpsTrafoInsert.setTipo(PrincipalGpsTrafo.TIPO_ACTA);
                     appDatabaseManager.principalGpsTrafo().insert(principalGpsTrafoInsert);
                 } else {
                     principalGpsTrafo.setLatitud(String.valueOf(posicion.getLatitude()));

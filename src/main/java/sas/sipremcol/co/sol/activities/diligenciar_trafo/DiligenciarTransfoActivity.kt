@@ -525,9 +525,9 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
             if (validate()){
 
                 val table = appDatabaseManager.principalGpsTrafo()
-                // The third argument 1 must match the 1 passed to the constructor on insert, or a
+                // The tipo TIPO_TRAFO must match the one passed to the constructor on insert, or a
                 // saved record would not be found again and each save would insert a new row.
-                val temp = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,1)
+                val temp = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
                 if ( temp != null){
                     temp.latitud = takedLocation?.latitude.toString()
@@ -549,7 +549,7 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                 }else{
                     //INSERCION
                     val gpsTrafo = PrincipalGpsTrafo(
-                        0, formVerOrdenMovil?.numLote!!, formVerOrdenMovil?.norden!!, formVerOrdenMovil?.nic!!, formVerOrdenMovil?.tipoOs!!, 1,
+                        0, formVerOrdenMovil?.numLote!!, formVerOrdenMovil?.norden!!, formVerOrdenMovil?.nic!!, formVerOrdenMovil?.tipoOs!!, PrincipalGpsTrafo.TIPO_TRAFO,
                         takedLocation?.latitude.toString(), takedLocation?.longitude.toString(), edtDireccion.text!!.toString(), edtCt.text!!.toString(),
                         edtMt.text!!.toString(), takedLocationProv?.latitude?.toString() ?: "", takedLocationProv?.longitude?.toString() ?: "",edtDireccionProv.text!!.toString(),
                         edtCtProv.text!!.toString(), edtMtProv.text!!.toString(), tensionList[spinnerNivelTProv.selectedItemPosition].codigo,motivoProvisional
@@ -770,7 +770,7 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
                     // The stored record is assumed to hold numeric principal coordinates, since
                     // they are parsed with !! below; the provisional ones may be empty.
-                    principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,1)
+                    principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
                     if (principalGpsTrafo != null) {
                         val location = Location("gps")
