@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.adapters.AporteAdapter;
-import sas.sipremcol.co.sol.adapters.MaterialeslAdapter;
+import sas.sipremcol.co.sol.adapters.MaterialesAdapter;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.modelsOLD.forRecyclerView.Aporte;
 import sas.sipremcol.co.sol.modelsOLD.forRecyclerView.ItemMateriales;
@@ -56,11 +56,11 @@ import sas.sipremcol.co.sol.utils.ManagerOrden;
  * moving on to step 5.
  */
 public class Paso4Activity extends AppCompatActivity implements View.OnClickListener, AporteAdapter.Listener,
-        MaterialeslAdapter.ListenerClikMateriales {
+        MaterialesAdapter.ListenerClickMateriales {
 
     private RecyclerView recyclerMateriales;
     private AporteAdapter aportesAdapter;
-    private MaterialeslAdapter aportadosAdapter;
+    private MaterialesAdapter aportadosAdapter;
     private ArrayList<ItemMateriales> itemMateriales;
     private CardView cardAportes;
     private RecyclerView recyclerAportados;
@@ -129,7 +129,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
         // This adapter reports long clicks to the activity's own longClickMaterial, which deletes
         // contributions.
-        aportadosAdapter = new MaterialeslAdapter(new ArrayList<>(), this);
+        aportadosAdapter = new MaterialesAdapter(new ArrayList<>(), this);
         recyclerAportados.setAdapter(aportadosAdapter);
         txtNoHayAportes = findViewById(R.id.txt_no_hay_aportes);
 
@@ -389,7 +389,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 recyclerMateriales.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 recyclerMateriales.setLayoutManager(layoutManager);
-                MaterialeslAdapter adapter1 = new MaterialeslAdapter(itemMateriales, new MaterialeslAdapter.ListenerClikMateriales() {
+                MaterialesAdapter adapter1 = new MaterialesAdapter(itemMateriales, new MaterialesAdapter.ListenerClickMateriales() {
                     @Override
                     public void longClickMaterial(ItemMateriales material, int posicion) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Paso4Activity.this);

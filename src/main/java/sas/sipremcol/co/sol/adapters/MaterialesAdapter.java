@@ -16,16 +16,16 @@ import sas.sipremcol.co.sol.modelsOLD.forRecyclerView.ItemMateriales;
 /**
  * Materiales del acta (instalados o aportados); una pulsación larga pide borrar el material.
  */
-public class MaterialeslAdapter extends RecyclerView.Adapter<MaterialeslAdapter.MaterialViewHolder> {
+public class MaterialesAdapter extends RecyclerView.Adapter<MaterialesAdapter.MaterialViewHolder> {
 
-    public interface ListenerClikMateriales {
+    public interface ListenerClickMateriales {
         void longClickMaterial(ItemMateriales item, int posicion);
     }
 
     private ArrayList<ItemMateriales> materiales;
-    private final ListenerClikMateriales listener;
+    private final ListenerClickMateriales listener;
 
-    public MaterialeslAdapter(ArrayList<ItemMateriales> materiales, ListenerClikMateriales listener) {
+    public MaterialesAdapter(ArrayList<ItemMateriales> materiales, ListenerClickMateriales listener) {
         this.materiales = materiales;
         this.listener = listener;
     }
