@@ -114,7 +114,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
         // Reloads everything on each resume, which also refreshes the list after returning from
         // the serial-number screen opened by metodoAgregar.
-        mainProccess();
+        mainProcess();
     }
 
     void instanceObjects() {
@@ -150,7 +150,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     /**
      * Metodo principal para llenar los datos del paso
      */
-    private void mainProccess() {
+    private void mainProcess() {
         try {
             Log.e(TAG, "codcliente: " + appDatabaseManager.clientes().get().getCodcliente());
             Log.v(TAG, "----------------- procesamiento: entra al metodo ----------------");
@@ -389,7 +389,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 recyclerMateriales.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 recyclerMateriales.setLayoutManager(layoutManager);
-                MaterialesAdapter adapter1 = new MaterialesAdapter(itemMateriales, new MaterialesAdapter.ListenerClickMateriales() {
+                MaterialesAdapter materialesAdapter = new MaterialesAdapter(itemMateriales, new MaterialesAdapter.ListenerClickMateriales() {
                     @Override
                     public void longClickMaterial(ItemMateriales material, int posicion) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Paso4Activity.this);
@@ -398,18 +398,18 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The quantity is parsed back from the text shown in the
-                                        // list. mainProccess then rebuilds the whole list from the
+                                        // list. mainProcess then rebuilds the whole list from the
                                         // database, so the removal done inside eliminarMaterial
                                         // only lasts until that reload.
                                         eliminarMaterial(material.getId(), Integer.parseInt(material.getCantidad()), posicion);
-                                        mainProccess();
+                                        mainProcess();
                                     }
                                 })
                                 .setNegativeButton("NO", null);
                         builder.create().show();
                     }
                 });
-                recyclerMateriales.setAdapter(adapter1);
+                recyclerMateriales.setAdapter(materialesAdapter);
 
                 if (!itemMateriales.isEmpty()) {
                     layoutMatInst.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             // leaves this screen.
             int can = Integer.parseInt(edtCantidad4.getText().toString());
             // The spinner position indexes codsucc because both lists were filled together in
-            // mainProccess, one codUcc per description in the same order. When codsucc is empty,
+            // mainProcess, one codUcc per description in the same order. When codsucc is empty,
             // coducc keeps whatever value it had from an earlier call or deletion, starting from
             // "".
             if (!codsucc.isEmpty()) coducc = codsucc.get(spnMaterial4.getSelectedItemPosition());
@@ -603,7 +603,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     sql = "UPDATE articuloscliente SET cantidad_material=(cantidad_material-?) WHERE codigo_tecnico=? AND codigo_material=?";
                     appDatabaseManager.ejecutarSQL(sql, new String[]{String.valueOf(can), String.valueOf(codtecnico), String.valueOf(codarticulo)});
 
-                    mainProccess();
+                    mainProcess();
 
                 }
 
@@ -642,7 +642,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         itemMateriales.remove(posicion);
 
 
-        // The order and acta fields are loaded again the same way as in mainProccess, so acta,
+        // The order and acta fields are loaded again the same way as in mainProcess, so acta,
         // orden and codtecnico are current for the deletes below.
         dat = new FormVerOrdenMovil();
         dat2 = new Principal();
@@ -754,7 +754,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             }
         } else if (id == R.id.btn_add_aporte_usaurio) {
             if (!hayMedidorInstalado())
-                mostarDialogAgregarAporteUsuario();
+                mostrarDialogAgregarAporteUsuario();
             else Toast.makeText(this, "Solo puede agregar un medidor", Toast.LENGTH_SHORT).show();
         }
     }
@@ -851,10 +851,10 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
      * Checks whether any family of the materials installed in the order (dato_material)
      * or contributed by the user (orden_aporte) is one of the required families.
      *
-     * @param FAMILv is a list that contains the names of the required families.
+     * @param familiesRequired is a list that contains the names of the required families.
      * @return true if an installed material belongs to a required family
      */
-    private boolean validateIfMaterialRequiredAreInstalled(List<String> FAMILv) {
+    private boolean validateIfMaterialRequiredAreInstalled(List<String> familiesRequired) {
         ArrayList<String> familiesInstalled = new ArrayList<>();
 
         // The LEFT JOINs combined with OR keep an article if it has a dato_material line for this
@@ -872,18 +872,18 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             } while (cursor.moveToNext());
         }
 
-        for (String classLog : familiesInstalled)
-            Log.i("Validating", "FAM-INSTALLED: " + classLog);
+        for (String familyInstalled : familiesInstalled)
+            Log.i("Validating", "FAM-INSTALLED: " + familyInstalled);
 
         if (!cursor.isClosed()) cursor.close();
         // Matching is by exact family name; both lists take their names from the familias table.
-        for (String familyRequired : familiesInstalled)
-            if (FAMILv.contains(familyRequired))
+        for (String familyInstalled : familiesInstalled)
+            if (familiesRequired.contains(familyInstalled))
                 return true;
         return false;
     }
 
-    private void mostarDialogAgregarAporteUsuario() {
+    private void mostrarDialogAgregarAporteUsuario() {
 
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_add_aporte_usuario);
@@ -911,12 +911,12 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 // against the full list. Blank text restores the full list.
                 if (!texto.trim().isEmpty()) {
 
-                    ArrayList<Aporte> aportesS = new ArrayList<>();
+                    ArrayList<Aporte> aportesFiltrados = new ArrayList<>();
                     for (Aporte aporte : aportes) {
                         if (aporte.getDescripcion().toLowerCase().contains(texto.toLowerCase()))
-                            aportesS.add(aporte);
+                            aportesFiltrados.add(aporte);
                     }
-                    aportesAdapter.setAportes(aportesS);
+                    aportesAdapter.setAportes(aportesFiltrados);
                 } else {
                     aportesAdapter.setAportes(aportes);
                 }
@@ -952,7 +952,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                         guardarAporteUsuario(serie, aportesAdapter.getSeleccionado());
                         if (!isFinishing())
                             dialog.dismiss();
-                        mainProccess();
+                        mainProcess();
                     } else {
                         Toast.makeText(Paso4Activity.this, "Usted tiene esta serie asignada", Toast.LENGTH_SHORT).show();
                     }
@@ -1018,7 +1018,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Only the first matching row is used, so at most one contribution is shown; mainProccess
+     * Only the first matching row is used, so at most one contribution is shown; mainProcess
      * lists it with quantity 1.
      */
     public Aporte getAporteUsuario() {
@@ -1098,7 +1098,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         eliminarAporteMaterial();
-                        mainProccess();
+                        mainProcess();
                     }
                 })
                 .setNegativeButton("NO", null);
