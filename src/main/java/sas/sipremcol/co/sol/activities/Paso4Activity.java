@@ -635,7 +635,6 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
     private void eliminarMaterial(String idDatoMaterial, int cantidad, int posicion) {
 
-        String coduccLocal;
         String sql;
         // The item is dropped from the adapter's list before the database work; the caller reloads
         // the list afterwards.
@@ -683,8 +682,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         cur = appDatabaseManager.realizarQuery(sql, new String[]{String.valueOf(codarticulo)});
         if (cur.moveToFirst()) {
 
-            coduccLocal = cur.getString(cur.getColumnIndex("codigoucc"));
-            coducc = coduccLocal;
+            coducc = cur.getString(cur.getColumnIndex("codigoucc"));
             codfamilia = cur.getInt(cur.getColumnIndex("codfamilia"));
         }
 
@@ -744,8 +742,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             // The button is disabled at once so repeated taps cannot open step 5 twice. It is
             // enabled again only when validation fails.
             btnGuardar4.setEnabled(false);
-            boolean validSendActaPA = validateRequiredMaterials();
-            if (validSendActaPA) {
+            if (validateRequiredMaterials()) {
                 Intent intent = new Intent(this, Paso5Activity.class);
                 startActivity(intent);
                 finish();
