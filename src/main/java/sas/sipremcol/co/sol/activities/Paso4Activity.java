@@ -68,7 +68,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
 
     private int lectura;
-    private String censo, f_est, orden, acta, hoy, hoy2, tipo, nisrad, numlote, nic;
+    private String censo, f_est, orden, acta, hoy, fechaEjecucion, tipo, nisrad, numlote, nic;
     private String tecnico, cod_emp, marca, num_apa;
     private ArrayList<String> codsucc;
     private int codtecnico;
@@ -89,7 +89,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     private int codfamilia = 0;
     private int estado;
     private FormVerOrdenMovil dat;
-    private Principal dat2;
+    private Principal principal;
     private EditText edtSerieAporte;
     private String TAG = "Paso4Activity";
 
@@ -163,13 +163,13 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             ManagerOrden.setPagina(this, 4);
 
             dat = new FormVerOrdenMovil();
-            dat2 = new Principal();
+            principal = new Principal();
             orden = ManagerOrden.getOrden(Paso4Activity.this);
             tecnico = ManagerLogin.getUsuarioLogueado(Paso4Activity.this);
             dat = appDatabaseManager.getVerOrdenMovil(orden, tecnico);
             // dat has to be loaded first because its tipoOs selects the acta. tipo is then
             // overwritten by the acta's ca_tipoacc.
-            dat2 = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
+            principal = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
             estado = dat.getEstado();
             numlote = dat.getNumLote();
             cod_emp = dat.getCOD_EMP_ASIG();
@@ -183,11 +183,11 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             hoy = sdf.format(new Date());
-            codtecnico = dat2.getCa_cod_tec();
-            hoy2 = dat2.getCa_f_ejecucion();
-            tipo = dat2.getCa_tipoacc();
-            lectura = dat2.getLectura();
-            censo = dat2.getCenso();
+            codtecnico = principal.getCa_cod_tec();
+            fechaEjecucion = principal.getCa_f_ejecucion();
+            tipo = principal.getCa_tipoacc();
+            lectura = principal.getLectura();
+            censo = principal.getCenso();
 
             Log.v(TAG, "procesamiento: Tipo: " + tipo);
             Log.v(TAG, "procesamiento: Orden: " + orden);
@@ -644,11 +644,11 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         // The order and acta fields are loaded again the same way as in mainProcess, so acta,
         // orden and codtecnico are current for the deletes below.
         dat = new FormVerOrdenMovil();
-        dat2 = new Principal();
+        principal = new Principal();
         orden = ManagerOrden.getOrden(Paso4Activity.this);
         tecnico = ManagerLogin.getUsuarioLogueado(Paso4Activity.this);
         dat = appDatabaseManager.getVerOrdenMovil(orden, tecnico);
-        dat2 = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
+        principal = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
         estado = dat.getEstado();
         numlote = dat.getNumLote();
         cod_emp = dat.getCOD_EMP_ASIG();
@@ -662,11 +662,11 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         hoy = sdf.format(new Date());
-        codtecnico = dat2.getCa_cod_tec();
-        hoy2 = dat2.getCa_f_ejecucion();
-        tipo = dat2.getCa_tipoacc();
-        lectura = dat2.getLectura();
-        censo = dat2.getCenso();
+        codtecnico = principal.getCa_cod_tec();
+        fechaEjecucion = principal.getCa_f_ejecucion();
+        tipo = principal.getCa_tipoacc();
+        lectura = principal.getLectura();
+        censo = principal.getCenso();
 
         estado = dat.getEstado();
 

@@ -57,11 +57,11 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
 
     private String TAG = "Paso5Activity";
     private FormVerOrdenMovil dat;
-    private Principal dat2;
+    private Principal principal;
     private AppDatabaseManager db;
     private EditText edtFactorpenalizacionM, edtEnergiaReactivaIndAgpe, edtEnergiaActivaPicoPadre, edtEnergiaActivaFueraPicoPadr, edtNumRuedas5, edtAOL5, edtConstante5, edtLongitud5, edtDiametro5, edtLectura5, edtCoeficiente5, edtNumMedidor5, edtSello25, edtSello15, edtEnergiaActiva, edtEnergiaActivaNeta, edtEnergiaReactiva, edtEnergiaActivaPico, edtEnergiaActivaFueraPico, edtEnergiaExportada, edtEnergiaReactivaCapacitiva, edtEnergiaActivaSubnormales, edtProtocolo, edtLaboratorio;
     private TextView txtvActa5, txtvOrden5, txtvNic5, txtDiligenciaSello1, txtDiligenciaSello2;
-    private String acta, orden, tipo, nic, marca, cod_emp, num_apa, nisrad, numlote, hoy, hoy2, censo;
+    private String acta, orden, tipo, nic, marca, cod_emp, num_apa, nisrad, numlote, hoy, fechaEjecucion, censo;
     private int lectura, codtecnico, estado;
     private LinearLayout linearEnergiaReactivaIndAgpe, linearFactorPenalizacionM, linearEnergiaActivaSubnormales, linearEnergiaReactivaCapacitiva, linearEnergiaExportada, linearEnergiaActivaFueraPico, linearEnergiaActivaPico, linearEnergiaReactiva, linearEnergiaActivaNeta, linearEnergiaActiva, linearEnergiaActivaPicoPadre, linearEnergiaActivaFueraPicoPadr;
     private String f_est;
@@ -168,11 +168,11 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
         // Records 5 as the current step of the order.
         ManagerOrden.setPagina(this, 5);
         dat = new FormVerOrdenMovil();
-        dat2 = new Principal();
+        principal = new Principal();
         orden = ManagerOrden.getOrden(this);
         tecnico = ManagerLogin.getUsuarioLogueado(this);
         dat = db.getVerOrdenMovil(orden, tecnico);
-        dat2 = db.verActaOrden(orden, "");
+        principal = db.verActaOrden(orden, "");
 
         // estado, lote, NIC and the rest come from the order row for this order and the logged-in
         // technician.
@@ -189,12 +189,12 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
         SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
         Date fecha = new Date();
         hoy = format.format(fecha);
-        codtecnico = dat2.getCa_cod_tec();
-        hoy2 = dat2.getCa_f_ejecucion();
+        codtecnico = principal.getCa_cod_tec();
+        fechaEjecucion = principal.getCa_f_ejecucion();
         // tipo is taken again from the act record, replacing the value read from the order.
-        tipo = dat2.getCa_tipoacc();
-        lectura = dat2.getLectura();
-        censo = dat2.getCenso();
+        tipo = principal.getCa_tipoacc();
+        lectura = principal.getLectura();
+        censo = principal.getCenso();
         txtvActa5.setText(acta);
         txtvOrden5.setText(orden);
         txtvNic5.setText(nic);
