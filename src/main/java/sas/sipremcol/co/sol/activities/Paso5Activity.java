@@ -68,7 +68,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
     String tip_tension, tip_inten, co_marca, tip_apa, prop_apa, aol_apa, tip_fase, constante, diametro, tip_regula, tipo_nat, longitud, tipo_mate, sello1, sello2, num_ruedas, tip_csmo, coeficiente;
     private String tecnico;
     private Spinner spnTipoCSMO5, spnMarca5, spnPropiedadMed5, spnTipoFase5, spnTipoTension5, spnTipoIntensidad5, spnTipoRegulador5, spnTipoMedidor5, spnTipoNaturaleza5, spnUbiacionMed, spnTipoMaterial5;
-    String[][] fila, filasTipMedidor, filasPropMedidor, filasTipoFase, filasTipoTension, filasTipoIntensidad, filasTipoRegula, filasTipoNatura, filasTipoMate, filasTiposCSMO;
+    String[][] filasMarca, filasTipMedidor, filasPropMedidor, filasTipoFase, filasTipoTension, filasTipoIntensidad, filasTipoRegula, filasTipoNatura, filasTipoMate, filasTiposCSMO;
     private Button btnGuardar5, btnDiligenciarSello1, btnDiligenciarSello2;
     private ArrayList<TextAndCod> ubicacionList = new ArrayList<>();
     private ImageView imgSello1, imgSello2;
@@ -219,7 +219,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
             db.realizarDelete("principal_sellos", "ca_orden=? AND observacion=?", orden, "En Nuevo Medidor");
 
             num_apa = edtNumMedidor5.getText().toString();
-            co_marca = fila[spnMarca5.getSelectedItemPosition()][0];
+            co_marca = filasMarca[spnMarca5.getSelectedItemPosition()][0];
 
             String queryTipoMed = "SELECT * FROM " + DatabaseInstancesHelper.TABLE_ORDEN_APORTE + " WHERE num_orden = ?";
             Cursor cursorTipoMed = db.realizarQuery(queryTipoMed, new String[]{orden});
@@ -669,12 +669,12 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
                 }
 
 
-                Cursor c2 = db.realizarQuery("SELECT * FROM openr_conapanu WHERE NUM_OS=?", new String[]{orden});
-                if (c2.moveToFirst()) {
-                    tip_csmo = c2.getString(c2.getColumnIndex("TIP_CSMO"));
-                    num_ruedas = c2.getString(c2.getColumnIndex("NUM_RUEDAS"));
-                    coeficiente = c2.getString(c2.getColumnIndex("COEF_PERDIDAS"));
-                    lectura = c2.getInt(c2.getColumnIndex("LECTURA"));
+                Cursor cursorConapanu = db.realizarQuery("SELECT * FROM openr_conapanu WHERE NUM_OS=?", new String[]{orden});
+                if (cursorConapanu.moveToFirst()) {
+                    tip_csmo = cursorConapanu.getString(cursorConapanu.getColumnIndex("TIP_CSMO"));
+                    num_ruedas = cursorConapanu.getString(cursorConapanu.getColumnIndex("NUM_RUEDAS"));
+                    coeficiente = cursorConapanu.getString(cursorConapanu.getColumnIndex("COEF_PERDIDAS"));
+                    lectura = cursorConapanu.getInt(cursorConapanu.getColumnIndex("LECTURA"));
 
                     edtNumRuedas5.setText(num_ruedas);
                     // The watcher is added after num_ruedas is set, so filling the field on load
@@ -723,7 +723,7 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
                     // reading. With 5 wheels, a stored 1234567 shows as "12345".
                     edtLectura5.setText("" + lectura);
                 }
-                c2.close();
+                cursorConapanu.close();
 
                 edtAOL5.setText(aol_apa);
                 edtConstante5.setText(constante);
@@ -732,15 +732,15 @@ public class Paso5Activity extends AppCompatActivity implements View.OnClickList
 
                 ArrayList<OpenCodigos> listaMarca = new ArrayList<>();
                 listaMarca = db.listarOpenCodigos("MC");
-                // fila is built from the same list and in the same order as the spinner entries,
+                // filasMarca is built from the same list and in the same order as the spinner entries,
                 // with no placeholder. Spinner position i is therefore row i, which metodosGuardar
                 // reads at save time.
-                fila = new String[listaMarca.size()][2];
+                filasMarca = new String[listaMarca.size()][2];
                 String[] marcas = new String[listaMarca.size()];
                 int indexSelectMarc = 0;
                 for (int i = 0; i < listaMarca.size(); i++) {
-                    fila[i][0] = listaMarca.get(i).getCOD();
-                    fila[i][1] = listaMarca.get(i).getDESC_COD();
+                    filasMarca[i][0] = listaMarca.get(i).getCOD();
+                    filasMarca[i][1] = listaMarca.get(i).getDESC_COD();
                     // "\\n" in Java source is a backslash followed by n. This removes that literal
                     // two-character sequence from descriptions, not real line breaks.
                     marcas[i] = listaMarca.get(i).getDESC_COD().replace("\\n", "");
