@@ -184,9 +184,9 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
 
         imgsAdapter = new ImagenesAdapter(this, new ArrayList<>(), ImagenesAdapter.TIPO_HORIZONTAL);
         imgsAdapter.setListener(this);
-        LinearLayoutManager llm = new LinearLayoutManager(this);
-        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerImgsPendientes.setLayoutManager(llm);
+        LinearLayoutManager llmImgsPendientes = new LinearLayoutManager(this);
+        llmImgsPendientes.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerImgsPendientes.setLayoutManager(llmImgsPendientes);
         recyclerImgsPendientes.setAdapter(imgsAdapter);
 
 
@@ -220,9 +220,9 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
         imgSoporteAdapter = new ImagenesAdapter(this, imagenesSoporte, ImagenesAdapter.TIPO_HORIZONTAL);
         imgSoporteAdapter.setListener(this);
         imgSoporteAdapter.setLongClickListener(this);
-        LinearLayoutManager llm2 = new LinearLayoutManager(this);
-        llm2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerImgsSoporte.setLayoutManager(llm2);
+        LinearLayoutManager llmImgsSoporte = new LinearLayoutManager(this);
+        llmImgsSoporte.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerImgsSoporte.setLayoutManager(llmImgsSoporte);
         recyclerImgsSoporte.setAdapter(imgSoporteAdapter);
 
         if(imgSoporteAdapter.getItemCount() > 0){
@@ -491,7 +491,7 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
     }
 
     public void clickPasoPruebas(View v){
-        Intent false_intent;
+        Intent intent;
         // The button stays disabled while the tap is handled and is enabled again at the end,
         // whichever branch ran.
         buttonMain.setEnabled(false);
@@ -509,9 +509,9 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
                 databaseManager.cambiaEstadoOrden(orden.getNorden(), 4);
                 renombrarBoton();
                 if(estarGpsActivo()){
-                    false_intent = new Intent(VerOrdenMovilActivity.this,CrearActaPaso1Activity.class);
-                    false_intent.putExtra("n_orden",orden.getNorden());
-                    startActivity(false_intent);
+                    intent = new Intent(VerOrdenMovilActivity.this,CrearActaPaso1Activity.class);
+                    intent.putExtra("n_orden",orden.getNorden());
+                    startActivity(intent);
                     finish();
                 }
             }else{
@@ -523,16 +523,16 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
         }
 
         if(estadoOrden == 2){
-            false_intent = new Intent(VerOrdenMovilActivity.this, FlujoInicialActivity.class);
-            startActivity(false_intent);
+            intent = new Intent(VerOrdenMovilActivity.this, FlujoInicialActivity.class);
+            startActivity(intent);
             finish();
         }
 
         if(estadoOrden == 4){
-            false_intent = new Intent(VerOrdenMovilActivity.this,CrearActaPaso1Activity.class);
+            intent = new Intent(VerOrdenMovilActivity.this,CrearActaPaso1Activity.class);
             if(estarGpsActivo()){
-                false_intent.putExtra("n_orden",orden.getNorden());
-                startActivity(false_intent);
+                intent.putExtra("n_orden",orden.getNorden());
+                startActivity(intent);
                 finish();
             }
         }
