@@ -68,9 +68,9 @@ public class VerOrdenMovilActivity extends AppCompatActivity implements OnMapRea
      */
     private static final String IMG_SOPORTE = "RI_S";
     /**
-     * This equals 425, which fits the 16-bit range required for request codes.
+     * Request code of the signature screen; it fits the 16-bit range required for request codes.
      */
-    private static final int COD_FIRMAR = 0b110101001;
+    private static final int COD_FIRMAR = 425;
     private MediaHelper mediaHelper;
     private AppDatabaseManager databaseManager;
     private FormVerOrdenMovil orden;
