@@ -527,22 +527,22 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                 val table = appDatabaseManager.principalGpsTrafo()
                 // The tipo TIPO_TRAFO must match the one passed to the constructor on insert, or a
                 // saved record would not be found again and each save would insert a new row.
-                val temp = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
+                val storedGpsTrafo = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
-                if ( temp != null){
-                    temp.latitud = takedLocation?.latitude.toString()
-                    temp.longitud = takedLocation?.longitude.toString()
-                    temp.ct=edtCt.text!!.toString()
-                    temp.mt=edtMt.text!!.toString()
-                    temp.direccion=edtDireccion.text!!.toString()
-                    temp.latitudProv = takedLocationProv?.latitude?.toString() ?: ""
-                    temp.longitudProv = takedLocationProv?.longitude?.toString() ?: ""
-                    temp.direccionProv = edtDireccionProv.text!!.toString()
-                    temp.ctProv = edtCtProv.text!!.toString()
-                    temp.mtProv = edtMtProv.text!!.toString()
-                    temp.nivelTensionProv = tensionList[spinnerNivelTProv.selectedItemPosition].codigo
-                    temp.motivoProvisional = motivoProvisional
-                    appDatabaseManager.principalGpsTrafo().update(temp)
+                if ( storedGpsTrafo != null){
+                    storedGpsTrafo.latitud = takedLocation?.latitude.toString()
+                    storedGpsTrafo.longitud = takedLocation?.longitude.toString()
+                    storedGpsTrafo.ct=edtCt.text!!.toString()
+                    storedGpsTrafo.mt=edtMt.text!!.toString()
+                    storedGpsTrafo.direccion=edtDireccion.text!!.toString()
+                    storedGpsTrafo.latitudProv = takedLocationProv?.latitude?.toString() ?: ""
+                    storedGpsTrafo.longitudProv = takedLocationProv?.longitude?.toString() ?: ""
+                    storedGpsTrafo.direccionProv = edtDireccionProv.text!!.toString()
+                    storedGpsTrafo.ctProv = edtCtProv.text!!.toString()
+                    storedGpsTrafo.mtProv = edtMtProv.text!!.toString()
+                    storedGpsTrafo.nivelTensionProv = tensionList[spinnerNivelTProv.selectedItemPosition].codigo
+                    storedGpsTrafo.motivoProvisional = motivoProvisional
+                    appDatabaseManager.principalGpsTrafo().update(storedGpsTrafo)
 
                     Toast.makeText(this,"Se actualizó la posición",Toast.LENGTH_SHORT).show()
                     finish()
@@ -781,11 +781,11 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
                         // A record saved without provisional data has no provisional position.
                         if (principalGpsTrafo!!.latitudProv.isNotEmpty()) {
-                            val location2 = Location("gps")
-                            location2.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
-                            location2.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
+                            val locationProv = Location("gps")
+                            locationProv.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
+                            locationProv.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
 
-                            takedLocationProv = location2
+                            takedLocationProv = locationProv
                         }
 
                         text = "Lat: ${principalGpsTrafo?.latitud} - Long: ${principalGpsTrafo?.longitud}"
@@ -1198,9 +1198,9 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
         return AlertDialog.Builder(this)
             .setTitle("Seleccione el radio de búsqueda")
-            .setItems(array){ _, square ->
+            .setItems(array){ _, which ->
 
-                when(square){
+                when(which){
                     0 -> {
                         distance = 200
                     }
