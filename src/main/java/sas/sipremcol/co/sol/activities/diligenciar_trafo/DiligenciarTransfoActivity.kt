@@ -421,7 +421,6 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                         setTitle("Advertencia")
                         setMessage("El GPS no se ha inicializado correctamente, espere un momento")
                         setPositiveButton("Reininiciar"){ dialog, _ ->
-                            val intent = intent
                             finish()
                             startActivity(intent)
                         }
@@ -524,10 +523,9 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
         buttonSave.setOnClickListener {
             if (validate()){
 
-                val table = appDatabaseManager.principalGpsTrafo()
                 // The tipo TIPO_TRAFO must match the one passed to the constructor on insert, or a
                 // saved record would not be found again and each save would insert a new row.
-                val storedGpsTrafo = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
+                val storedGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
                 if ( storedGpsTrafo != null){
                     storedGpsTrafo.latitud = takedLocation?.latitude.toString()
@@ -769,21 +767,21 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                     recyclerView.adapter = recyclerAdapter
 
                     // The stored record is assumed to hold numeric principal coordinates, since
-                    // they are parsed with !! below; the provisional ones may be empty.
+                    // they are parsed with toDouble below; the provisional ones may be empty.
                     principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
                     if (principalGpsTrafo != null) {
                         val location = Location("gps")
-                        location.latitude = principalGpsTrafo!!.latitud!!.toDouble()
-                        location.longitude = principalGpsTrafo!!.longitud!!.toDouble()
+                        location.latitude = principalGpsTrafo!!.latitud.toDouble()
+                        location.longitude = principalGpsTrafo!!.longitud.toDouble()
 
                         takedLocation = location
 
                         // A record saved without provisional data has no provisional position.
                         if (principalGpsTrafo!!.latitudProv.isNotEmpty()) {
                             val locationProv = Location("gps")
-                            locationProv.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
-                            locationProv.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
+                            locationProv.latitude = principalGpsTrafo!!.latitudProv.toDouble()
+                            locationProv.longitude = principalGpsTrafo!!.longitudProv.toDouble()
 
                             takedLocationProv = locationProv
                         }
