@@ -156,7 +156,7 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
         }
     }
 
-    fun listData(string: String) {
+    fun listData(texto: String) {
         // Cancels the previous search so a slower, older query cannot replace the list after a
         // newer one has finished. The search belongs to the dialog's view and ends with it.
         queryJob?.cancel()
@@ -164,12 +164,12 @@ class SelectUsoEnergiaDialogFragment : DialogFragment() {
             // A fresh list is built for every query and becomes `array` only together with the
             // adapter, so the click handler indexes the list shown and no older search adds to it.
             val array = ArrayList<String>()
-            if (string.isNotEmpty()) {
+            if (texto.isNotEmpty()) {
                 usoEnergia.all.forEach {
                     // Matching is case-insensitive and by substring. The stored description is
                     // trimmed, but the typed text is not, so "res" matches "Residencial" while "
                     // res" does not.
-                    if (it.descripcion.trim().uppercase().contains(string.uppercase())) {
+                    if (it.descripcion.trim().uppercase().contains(texto.uppercase())) {
                         array.add(it.descripcion)
                     }
                 }
