@@ -142,7 +142,7 @@ public class ActivityUtils {
         // Only permissions that are still missing are requested. Nothing is requested when all are
         // granted or when request is false, which makes the call a pure check.
         if (!arrayPermisos.isEmpty() && request) {
-            ActivityCompat.requestPermissions(activity, (String[]) arrayPermisos.toArray(new String[arrayPermisos.size()]), requestCode);
+            ActivityCompat.requestPermissions(activity, arrayPermisos.toArray(new String[arrayPermisos.size()]), requestCode);
         }
 
         return permisosConcedidos;
