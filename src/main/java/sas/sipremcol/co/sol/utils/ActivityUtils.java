@@ -87,7 +87,7 @@ public class ActivityUtils {
      * value never reflects the outcome of the request made here, because the user answers later in
      * onRequestPermissionsResult under requestCode.
      */
-    public static boolean estanLosPermisosConsedidos(Activity activity, int requestCode, boolean request) {
+    public static boolean estanLosPermisosConcedidos(Activity activity, int requestCode, boolean request) {
         boolean permisosConcedidos = true;
 
         List<String> arrayPermisos = new ArrayList<String>();
@@ -107,7 +107,7 @@ public class ActivityUtils {
         boolean coarseLocation = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
-        boolean imie = ContextCompat.checkSelfPermission(activity,
+        boolean imei = ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 
         // The order of these checks sets the order of the permissions in the request array, and so
@@ -134,7 +134,7 @@ public class ActivityUtils {
             arrayPermisos.add(Manifest.permission.ACCESS_COARSE_LOCATION);
             permisosConcedidos = false;
         }
-        if (!imie) {
+        if (!imei) {
             arrayPermisos.add(Manifest.permission.READ_PHONE_STATE);
             permisosConcedidos = false;
         }
