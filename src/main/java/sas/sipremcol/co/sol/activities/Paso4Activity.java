@@ -41,7 +41,7 @@ import java.util.stream.Collectors;
 
 import sas.sipremcol.co.sol.R;
 import sas.sipremcol.co.sol.adapters.AporteAdapter;
-import sas.sipremcol.co.sol.adapters.MaterialeslAdapter;
+import sas.sipremcol.co.sol.adapters.MaterialesAdapter;
 import sas.sipremcol.co.sol.database.AppDatabaseManager;
 import sas.sipremcol.co.sol.modelsOLD.forRecyclerView.Aporte;
 import sas.sipremcol.co.sol.modelsOLD.forRecyclerView.ItemMateriales;
@@ -56,11 +56,11 @@ import sas.sipremcol.co.sol.utils.ManagerOrden;
  * moving on to step 5.
  */
 public class Paso4Activity extends AppCompatActivity implements View.OnClickListener, AporteAdapter.Listener,
-        MaterialeslAdapter.ListenerClikMateriales {
+        MaterialesAdapter.ListenerClickMateriales {
 
     private RecyclerView recyclerMateriales;
     private AporteAdapter aportesAdapter;
-    private MaterialeslAdapter aportadosAdapter;
+    private MaterialesAdapter aportadosAdapter;
     private ArrayList<ItemMateriales> itemMateriales;
     private CardView cardAportes;
     private RecyclerView recyclerAportados;
@@ -68,7 +68,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
 
     private int lectura;
-    private String censo, f_est, orden, acta, hoy, hoy2, tipo, nisrad, numlote, nic;
+    private String censo, f_est, orden, acta, hoy, fechaEjecucion, tipo, nisrad, numlote, nic;
     private String tecnico, cod_emp, marca, num_apa;
     private ArrayList<String> codsucc;
     private int codtecnico;
@@ -89,7 +89,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     private int codfamilia = 0;
     private int estado;
     private FormVerOrdenMovil dat;
-    private Principal dat2;
+    private Principal principal;
     private EditText edtSerieAporte;
     private String TAG = "Paso4Activity";
 
@@ -114,7 +114,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         super.onResume();
         // Reloads everything on each resume, which also refreshes the list after returning from
         // the serial-number screen opened by metodoAgregar.
-        mainProccess();
+        mainProcess();
     }
 
     void instanceObjects() {
@@ -129,7 +129,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
         // This adapter reports long clicks to the activity's own longClickMaterial, which deletes
         // contributions.
-        aportadosAdapter = new MaterialeslAdapter(new ArrayList<>(), this);
+        aportadosAdapter = new MaterialesAdapter(new ArrayList<>(), this);
         recyclerAportados.setAdapter(aportadosAdapter);
         txtNoHayAportes = findViewById(R.id.txt_no_hay_aportes);
 
@@ -150,7 +150,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     /**
      * Metodo principal para llenar los datos del paso
      */
-    private void mainProccess() {
+    private void mainProcess() {
         try {
             Log.e(TAG, "codcliente: " + appDatabaseManager.clientes().get().getCodcliente());
             Log.v(TAG, "----------------- procesamiento: entra al metodo ----------------");
@@ -163,13 +163,13 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             ManagerOrden.setPagina(this, 4);
 
             dat = new FormVerOrdenMovil();
-            dat2 = new Principal();
+            principal = new Principal();
             orden = ManagerOrden.getOrden(Paso4Activity.this);
             tecnico = ManagerLogin.getUsuarioLogueado(Paso4Activity.this);
             dat = appDatabaseManager.getVerOrdenMovil(orden, tecnico);
             // dat has to be loaded first because its tipoOs selects the acta. tipo is then
             // overwritten by the acta's ca_tipoacc.
-            dat2 = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
+            principal = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
             estado = dat.getEstado();
             numlote = dat.getNumLote();
             cod_emp = dat.getCOD_EMP_ASIG();
@@ -183,11 +183,11 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             hoy = sdf.format(new Date());
-            codtecnico = dat2.getCa_cod_tec();
-            hoy2 = dat2.getCa_f_ejecucion();
-            tipo = dat2.getCa_tipoacc();
-            lectura = dat2.getLectura();
-            censo = dat2.getCenso();
+            codtecnico = principal.getCa_cod_tec();
+            fechaEjecucion = principal.getCa_f_ejecucion();
+            tipo = principal.getCa_tipoacc();
+            lectura = principal.getLectura();
+            censo = principal.getCenso();
 
             Log.v(TAG, "procesamiento: Tipo: " + tipo);
             Log.v(TAG, "procesamiento: Orden: " + orden);
@@ -389,7 +389,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 recyclerMateriales.setHasFixedSize(true);
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 recyclerMateriales.setLayoutManager(layoutManager);
-                MaterialeslAdapter adapter1 = new MaterialeslAdapter(itemMateriales, new MaterialeslAdapter.ListenerClikMateriales() {
+                MaterialesAdapter materialesAdapter = new MaterialesAdapter(itemMateriales, new MaterialesAdapter.ListenerClickMateriales() {
                     @Override
                     public void longClickMaterial(ItemMateriales material, int posicion) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(Paso4Activity.this);
@@ -398,18 +398,18 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // The quantity is parsed back from the text shown in the
-                                        // list. mainProccess then rebuilds the whole list from the
+                                        // list. mainProcess then rebuilds the whole list from the
                                         // database, so the removal done inside eliminarMaterial
                                         // only lasts until that reload.
                                         eliminarMaterial(material.getId(), Integer.parseInt(material.getCantidad()), posicion);
-                                        mainProccess();
+                                        mainProcess();
                                     }
                                 })
                                 .setNegativeButton("NO", null);
                         builder.create().show();
                     }
                 });
-                recyclerMateriales.setAdapter(adapter1);
+                recyclerMateriales.setAdapter(materialesAdapter);
 
                 if (!itemMateriales.isEmpty()) {
                     layoutMatInst.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             // leaves this screen.
             int can = Integer.parseInt(edtCantidad4.getText().toString());
             // The spinner position indexes codsucc because both lists were filled together in
-            // mainProccess, one codUcc per description in the same order. When codsucc is empty,
+            // mainProcess, one codUcc per description in the same order. When codsucc is empty,
             // coducc keeps whatever value it had from an earlier call or deletion, starting from
             // "".
             if (!codsucc.isEmpty()) coducc = codsucc.get(spnMaterial4.getSelectedItemPosition());
@@ -603,7 +603,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     sql = "UPDATE articuloscliente SET cantidad_material=(cantidad_material-?) WHERE codigo_tecnico=? AND codigo_material=?";
                     appDatabaseManager.ejecutarSQL(sql, new String[]{String.valueOf(can), String.valueOf(codtecnico), String.valueOf(codarticulo)});
 
-                    mainProccess();
+                    mainProcess();
 
                 }
 
@@ -635,21 +635,20 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
     private void eliminarMaterial(String idDatoMaterial, int cantidad, int posicion) {
 
-        String coduccLocal;
         String sql;
         // The item is dropped from the adapter's list before the database work; the caller reloads
         // the list afterwards.
         itemMateriales.remove(posicion);
 
 
-        // The order and acta fields are loaded again the same way as in mainProccess, so acta,
+        // The order and acta fields are loaded again the same way as in mainProcess, so acta,
         // orden and codtecnico are current for the deletes below.
         dat = new FormVerOrdenMovil();
-        dat2 = new Principal();
+        principal = new Principal();
         orden = ManagerOrden.getOrden(Paso4Activity.this);
         tecnico = ManagerLogin.getUsuarioLogueado(Paso4Activity.this);
         dat = appDatabaseManager.getVerOrdenMovil(orden, tecnico);
-        dat2 = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
+        principal = appDatabaseManager.verActaOrden(orden, dat.getTipoOs());
         estado = dat.getEstado();
         numlote = dat.getNumLote();
         cod_emp = dat.getCOD_EMP_ASIG();
@@ -663,11 +662,11 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         hoy = sdf.format(new Date());
-        codtecnico = dat2.getCa_cod_tec();
-        hoy2 = dat2.getCa_f_ejecucion();
-        tipo = dat2.getCa_tipoacc();
-        lectura = dat2.getLectura();
-        censo = dat2.getCenso();
+        codtecnico = principal.getCa_cod_tec();
+        fechaEjecucion = principal.getCa_f_ejecucion();
+        tipo = principal.getCa_tipoacc();
+        lectura = principal.getLectura();
+        censo = principal.getCenso();
 
         estado = dat.getEstado();
 
@@ -683,8 +682,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
         cur = appDatabaseManager.realizarQuery(sql, new String[]{String.valueOf(codarticulo)});
         if (cur.moveToFirst()) {
 
-            coduccLocal = cur.getString(cur.getColumnIndex("codigoucc"));
-            coducc = coduccLocal;
+            coducc = cur.getString(cur.getColumnIndex("codigoucc"));
             codfamilia = cur.getInt(cur.getColumnIndex("codfamilia"));
         }
 
@@ -744,8 +742,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             // The button is disabled at once so repeated taps cannot open step 5 twice. It is
             // enabled again only when validation fails.
             btnGuardar4.setEnabled(false);
-            boolean validSendActaPA = validateRequiredMaterials();
-            if (validSendActaPA) {
+            if (validateRequiredMaterials()) {
                 Intent intent = new Intent(this, Paso5Activity.class);
                 startActivity(intent);
                 finish();
@@ -754,7 +751,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             }
         } else if (id == R.id.btn_add_aporte_usaurio) {
             if (!hayMedidorInstalado())
-                mostarDialogAgregarAporteUsuario();
+                mostrarDialogAgregarAporteUsuario();
             else Toast.makeText(this, "Solo puede agregar un medidor", Toast.LENGTH_SHORT).show();
         }
     }
@@ -851,10 +848,10 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
      * Checks whether any family of the materials installed in the order (dato_material)
      * or contributed by the user (orden_aporte) is one of the required families.
      *
-     * @param FAMILv is a list that contains the names of the required families.
+     * @param familiesRequired is a list that contains the names of the required families.
      * @return true if an installed material belongs to a required family
      */
-    private boolean validateIfMaterialRequiredAreInstalled(List<String> FAMILv) {
+    private boolean validateIfMaterialRequiredAreInstalled(List<String> familiesRequired) {
         ArrayList<String> familiesInstalled = new ArrayList<>();
 
         // The LEFT JOINs combined with OR keep an article if it has a dato_material line for this
@@ -872,18 +869,18 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
             } while (cursor.moveToNext());
         }
 
-        for (String classLog : familiesInstalled)
-            Log.i("Validating", "FAM-INSTALLED: " + classLog);
+        for (String familyInstalled : familiesInstalled)
+            Log.i("Validating", "FAM-INSTALLED: " + familyInstalled);
 
         if (!cursor.isClosed()) cursor.close();
         // Matching is by exact family name; both lists take their names from the familias table.
-        for (String familyRequired : familiesInstalled)
-            if (FAMILv.contains(familyRequired))
+        for (String familyInstalled : familiesInstalled)
+            if (familiesRequired.contains(familyInstalled))
                 return true;
         return false;
     }
 
-    private void mostarDialogAgregarAporteUsuario() {
+    private void mostrarDialogAgregarAporteUsuario() {
 
         Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_add_aporte_usuario);
@@ -911,12 +908,12 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                 // against the full list. Blank text restores the full list.
                 if (!texto.trim().isEmpty()) {
 
-                    ArrayList<Aporte> aportesS = new ArrayList<>();
+                    ArrayList<Aporte> aportesFiltrados = new ArrayList<>();
                     for (Aporte aporte : aportes) {
                         if (aporte.getDescripcion().toLowerCase().contains(texto.toLowerCase()))
-                            aportesS.add(aporte);
+                            aportesFiltrados.add(aporte);
                     }
-                    aportesAdapter.setAportes(aportesS);
+                    aportesAdapter.setAportes(aportesFiltrados);
                 } else {
                     aportesAdapter.setAportes(aportes);
                 }
@@ -952,7 +949,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                         guardarAporteUsuario(serie, aportesAdapter.getSeleccionado());
                         if (!isFinishing())
                             dialog.dismiss();
-                        mainProccess();
+                        mainProcess();
                     } else {
                         Toast.makeText(Paso4Activity.this, "Usted tiene esta serie asignada", Toast.LENGTH_SHORT).show();
                     }
@@ -1018,7 +1015,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Only the first matching row is used, so at most one contribution is shown; mainProccess
+     * Only the first matching row is used, so at most one contribution is shown; mainProcess
      * lists it with quantity 1.
      */
     public Aporte getAporteUsuario() {
@@ -1098,7 +1095,7 @@ public class Paso4Activity extends AppCompatActivity implements View.OnClickList
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         eliminarAporteMaterial();
-                        mainProccess();
+                        mainProcess();
                     }
                 })
                 .setNegativeButton("NO", null);

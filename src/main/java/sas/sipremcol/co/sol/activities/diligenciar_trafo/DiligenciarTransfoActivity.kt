@@ -421,7 +421,6 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                         setTitle("Advertencia")
                         setMessage("El GPS no se ha inicializado correctamente, espere un momento")
                         setPositiveButton("Reininiciar"){ dialog, _ ->
-                            val intent = intent
                             finish()
                             startActivity(intent)
                         }
@@ -524,32 +523,31 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
         buttonSave.setOnClickListener {
             if (validate()){
 
-                val table = appDatabaseManager.principalGpsTrafo()
-                // The third argument 1 must match the 1 passed to the constructor on insert, or a
+                // The tipo TIPO_TRAFO must match the one passed to the constructor on insert, or a
                 // saved record would not be found again and each save would insert a new row.
-                val temp = table.getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,1)
+                val storedGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
-                if ( temp != null){
-                    temp.latitud = takedLocation?.latitude.toString()
-                    temp.longitud = takedLocation?.longitude.toString()
-                    temp.ct=edtCt.text!!.toString()
-                    temp.mt=edtMt.text!!.toString()
-                    temp.direccion=edtDireccion.text!!.toString()
-                    temp.latitudProv = takedLocationProv?.latitude?.toString() ?: ""
-                    temp.longitudProv = takedLocationProv?.longitude?.toString() ?: ""
-                    temp.direccionProv = edtDireccionProv.text!!.toString()
-                    temp.ctProv = edtCtProv.text!!.toString()
-                    temp.mtProv = edtMtProv.text!!.toString()
-                    temp.nivelTensionProv = tensionList[spinnerNivelTProv.selectedItemPosition].codigo
-                    temp.motivoProvisional = motivoProvisional
-                    appDatabaseManager.principalGpsTrafo().update(temp)
+                if ( storedGpsTrafo != null){
+                    storedGpsTrafo.latitud = takedLocation?.latitude.toString()
+                    storedGpsTrafo.longitud = takedLocation?.longitude.toString()
+                    storedGpsTrafo.ct=edtCt.text!!.toString()
+                    storedGpsTrafo.mt=edtMt.text!!.toString()
+                    storedGpsTrafo.direccion=edtDireccion.text!!.toString()
+                    storedGpsTrafo.latitudProv = takedLocationProv?.latitude?.toString() ?: ""
+                    storedGpsTrafo.longitudProv = takedLocationProv?.longitude?.toString() ?: ""
+                    storedGpsTrafo.direccionProv = edtDireccionProv.text!!.toString()
+                    storedGpsTrafo.ctProv = edtCtProv.text!!.toString()
+                    storedGpsTrafo.mtProv = edtMtProv.text!!.toString()
+                    storedGpsTrafo.nivelTensionProv = tensionList[spinnerNivelTProv.selectedItemPosition].codigo
+                    storedGpsTrafo.motivoProvisional = motivoProvisional
+                    appDatabaseManager.principalGpsTrafo().update(storedGpsTrafo)
 
                     Toast.makeText(this,"Se actualizó la posición",Toast.LENGTH_SHORT).show()
                     finish()
                 }else{
                     //INSERCION
                     val gpsTrafo = PrincipalGpsTrafo(
-                        0, formVerOrdenMovil?.numLote!!, formVerOrdenMovil?.norden!!, formVerOrdenMovil?.nic!!, formVerOrdenMovil?.tipoOs!!, 1,
+                        0, formVerOrdenMovil?.numLote!!, formVerOrdenMovil?.norden!!, formVerOrdenMovil?.nic!!, formVerOrdenMovil?.tipoOs!!, PrincipalGpsTrafo.TIPO_TRAFO,
                         takedLocation?.latitude.toString(), takedLocation?.longitude.toString(), edtDireccion.text!!.toString(), edtCt.text!!.toString(),
                         edtMt.text!!.toString(), takedLocationProv?.latitude?.toString() ?: "", takedLocationProv?.longitude?.toString() ?: "",edtDireccionProv.text!!.toString(),
                         edtCtProv.text!!.toString(), edtMtProv.text!!.toString(), tensionList[spinnerNivelTProv.selectedItemPosition].codigo,motivoProvisional
@@ -769,23 +767,23 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
                     recyclerView.adapter = recyclerAdapter
 
                     // The stored record is assumed to hold numeric principal coordinates, since
-                    // they are parsed with !! below; the provisional ones may be empty.
-                    principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,1)
+                    // they are parsed with toDouble below; the provisional ones may be empty.
+                    principalGpsTrafo = appDatabaseManager.principalGpsTrafo().getByOrden(formVerOrdenMovil?.norden,formVerOrdenMovil?.numLote,PrincipalGpsTrafo.TIPO_TRAFO)
 
                     if (principalGpsTrafo != null) {
                         val location = Location("gps")
-                        location.latitude = principalGpsTrafo!!.latitud!!.toDouble()
-                        location.longitude = principalGpsTrafo!!.longitud!!.toDouble()
+                        location.latitude = principalGpsTrafo!!.latitud.toDouble()
+                        location.longitude = principalGpsTrafo!!.longitud.toDouble()
 
                         takedLocation = location
 
                         // A record saved without provisional data has no provisional position.
                         if (principalGpsTrafo!!.latitudProv.isNotEmpty()) {
-                            val location2 = Location("gps")
-                            location2.latitude = principalGpsTrafo!!.latitudProv!!.toDouble()
-                            location2.longitude = principalGpsTrafo!!.longitudProv!!.toDouble()
+                            val locationProv = Location("gps")
+                            locationProv.latitude = principalGpsTrafo!!.latitudProv.toDouble()
+                            locationProv.longitude = principalGpsTrafo!!.longitudProv.toDouble()
 
-                            takedLocationProv = location2
+                            takedLocationProv = locationProv
                         }
 
                         text = "Lat: ${principalGpsTrafo?.latitud} - Long: ${principalGpsTrafo?.longitud}"
@@ -1198,9 +1196,9 @@ class DiligenciarTransfoActivity : AppCompatActivity(), TransfoListAdapter.Liste
 
         return AlertDialog.Builder(this)
             .setTitle("Seleccione el radio de búsqueda")
-            .setItems(array){ _, square ->
+            .setItems(array){ _, which ->
 
-                when(square){
+                when(which){
                     0 -> {
                         distance = 200
                     }
