@@ -8,7 +8,7 @@ data class Align(
 ) : PrintCommand() {
     override var posX: Int = 0
     override var posY: Int = 0
-    override val dost: Int = 25
+    override val dost: Int = ALIGN_Y
 
     override fun asString(): String {
         return contentAlign.name

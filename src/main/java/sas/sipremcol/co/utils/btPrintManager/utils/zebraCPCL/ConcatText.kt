@@ -5,12 +5,12 @@ data class ConcatText(
     override var posY: Int,
 ) : PrintCommand() {
     private var data: List<TextConcat> = listOf()
-    override val dost: Int = 25
+    override val dost: Int = CONCAT_Y
 
     /**
      * Places the block at (20, 20); PrintCommandBuilder later overwrites posY.
      */
-    constructor(vararg args: TextConcat): this(20, 20){
+    constructor(vararg args: TextConcat): this(DEFAULT_POS_X, DEFAULT_POS_Y){
         data = args.toList()
     }
 

@@ -12,7 +12,7 @@ data class Image(
      */
     override val dost: Int = height
 
-    constructor(data: String, width: Int, height: Int): this(20, 20, data, width, height)
+    constructor(data: String, width: Int, height: Int): this(DEFAULT_POS_X, DEFAULT_POS_Y, data, width, height)
 
     override fun asString(): String {
         return ""

@@ -5,11 +5,11 @@ data class JumpLine(
     override var posY: Int,
     var count: Int
 ) : PrintCommand() {
-    override val dost: Int = 25
+    override val dost: Int = JUMP_LINE_Y
 
-    constructor(): this(20, 20, 1)
+    constructor(): this(DEFAULT_POS_X, DEFAULT_POS_Y, DEFAULT_JUMP_LINE_COUNT)
 
-    constructor(count: Int): this(20, 20, count)
+    constructor(count: Int): this(DEFAULT_POS_X, DEFAULT_POS_Y, count)
 
     /**
      * Writes a TEXT command with no content, ending in a newline.

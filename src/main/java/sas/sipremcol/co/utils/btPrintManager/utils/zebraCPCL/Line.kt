@@ -5,9 +5,9 @@ data class Line(
     override var posY: Int,
     var length: Int,
 ) : PrintCommand() {
-    override val dost: Int = 25
+    override val dost: Int = LINE_Y
 
-    constructor(length: Int): this(20, 20, length)
+    constructor(length: Int): this(DEFAULT_POS_X, DEFAULT_POS_Y, length)
 
     override fun asString(): String {
         var text = StringBuilder()

@@ -3,17 +3,18 @@
 package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
 
 /**
- * These private values match the literal 20 and 25 used by the command classes.
+ * Defaults of the command classes: where a command is placed, how many lines a JumpLine skips, and
+ * how far posY advances after each kind of command.
  */
-private const val DEFAULT_POS_X = 20
-private const val DEFAULT_POS_Y = 20
-private const val DEFAULT_JUMP_LINE_COUNT = 1
-private const val TEXT_BOLD_Y = 25
-private const val TEXT_NORMAL_Y = 25
-private const val JUMP_LINE_Y = 25
-private const val LINE_Y = 25
-private const val ALIGN_Y = 25
-private const val CONCAT_Y = 25
+internal const val DEFAULT_POS_X = 20
+internal const val DEFAULT_POS_Y = 20
+internal const val DEFAULT_JUMP_LINE_COUNT = 1
+internal const val TEXT_BOLD_Y = 25
+internal const val TEXT_NORMAL_Y = 25
+internal const val JUMP_LINE_Y = 25
+internal const val LINE_Y = 25
+internal const val ALIGN_Y = 25
+internal const val CONCAT_Y = 25
 
 /**
  * posY is writable so the builder can assign it; dost is how far posY advances after this command.

@@ -2,7 +2,7 @@ package sas.sipremcol.co.utils.btPrintManager.utils.zebraCPCL
 
 class PrintCommandBuilder {
     val data: MutableList<PrintCommand> = mutableListOf()
-    private var posicionY: Int = 20
+    private var posicionY: Int = DEFAULT_POS_Y
 
     /**
      * Each command gets the running posY, which then grows by its dost. Example: Text then

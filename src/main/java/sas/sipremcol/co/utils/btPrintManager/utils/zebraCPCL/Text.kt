@@ -10,11 +10,11 @@ data class Text(
      * Both formats advance 25, the same as the other fixed-size commands.
      */
     override val dost: Int = when(textFormat){
-        TextFormat.NORMAL -> 25
-        TextFormat.BOLD -> 25
+        TextFormat.NORMAL -> TEXT_NORMAL_Y
+        TextFormat.BOLD -> TEXT_BOLD_Y
     }
 
-    constructor(format: TextFormat, text: String): this(format, 20, 20, text)
+    constructor(format: TextFormat, text: String): this(format, DEFAULT_POS_X, DEFAULT_POS_Y, text)
 
     override fun asString(): String {
         // Field order is font, size, x, y, then the text.

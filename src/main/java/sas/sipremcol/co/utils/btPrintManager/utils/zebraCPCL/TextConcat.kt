@@ -8,8 +8,8 @@ data class TextConcat(
     override var posX: Int = 0
     override var posY: Int = 0
     override val dost: Int = when(textFormat){
-        TextFormat.NORMAL -> 25
-        TextFormat.BOLD -> 25
+        TextFormat.NORMAL -> TEXT_NORMAL_Y
+        TextFormat.BOLD -> TEXT_BOLD_Y
     }
 
     /**
