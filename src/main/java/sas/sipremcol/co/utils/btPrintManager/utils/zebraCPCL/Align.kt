@@ -8,7 +8,7 @@ data class Align(
 ) : PrintCommand() {
     override var posX: Int = 0
     override var posY: Int = 0
-    override val dost: Int = ALIGN_Y
+    override val advanceY: Int = ALIGN_Y
 
     override fun asString(): String {
         return contentAlign.name

@@ -5,7 +5,7 @@ data class ConcatText(
     override var posY: Int,
 ) : PrintCommand() {
     private var data: List<TextConcat> = listOf()
-    override val dost: Int = CONCAT_Y
+    override val advanceY: Int = CONCAT_Y
 
     /**
      * Places the block at (20, 20); PrintCommandBuilder later overwrites posY.

@@ -8,9 +8,9 @@ data class Image(
     var height: Int,
 ) : PrintCommand() {
     /**
-     * dost equals height, so the builder moves the next command down by the image height.
+     * advanceY equals height, so the builder moves the next command down by the image height.
      */
-    override val dost: Int = height
+    override val advanceY: Int = height
 
     constructor(data: String, width: Int, height: Int): this(DEFAULT_POS_X, DEFAULT_POS_Y, data, width, height)
 

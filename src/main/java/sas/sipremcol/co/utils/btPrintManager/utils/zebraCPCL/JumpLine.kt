@@ -5,7 +5,7 @@ data class JumpLine(
     override var posY: Int,
     var count: Int
 ) : PrintCommand() {
-    override val dost: Int = JUMP_LINE_Y
+    override val advanceY: Int = JUMP_LINE_Y
 
     constructor(): this(DEFAULT_POS_X, DEFAULT_POS_Y, DEFAULT_JUMP_LINE_COUNT)
 

@@ -5,7 +5,7 @@ data class Line(
     override var posY: Int,
     var length: Int,
 ) : PrintCommand() {
-    override val dost: Int = LINE_Y
+    override val advanceY: Int = LINE_Y
 
     constructor(length: Int): this(DEFAULT_POS_X, DEFAULT_POS_Y, length)
 

@@ -17,11 +17,11 @@ internal const val ALIGN_Y = 25
 internal const val CONCAT_Y = 25
 
 /**
- * posY is writable so the builder can assign it; dost is how far posY advances after this command.
+ * posY is writable so the builder can assign it; advanceY is how far posY advances after this command.
  */
 abstract class PrintCommand {
     abstract var posX: Int
     abstract var posY: Int
-    abstract val dost: Int
+    abstract val advanceY: Int
     abstract fun asString() : String
 }

@@ -5,14 +5,14 @@ class PrintCommandBuilder {
     private var posicionY: Int = DEFAULT_POS_Y
 
     /**
-     * Each command gets the running posY, which then grows by its dost. Example: Text then
+     * Each command gets the running posY, which then grows by its advanceY. Example: Text then
      * Image(height 100) land at 20 and 45, and getHeight returns 145.
      */
     fun addData(vararg args: PrintCommand) {
         args.forEach { t ->
             t.posY = posicionY
             data.add(t)
-            posicionY += t.dost
+            posicionY += t.advanceY
         }
     }
 

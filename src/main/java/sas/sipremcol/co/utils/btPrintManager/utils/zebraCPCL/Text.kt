@@ -9,7 +9,7 @@ data class Text(
     /**
      * Both formats advance 25, the same as the other fixed-size commands.
      */
-    override val dost: Int = when(textFormat){
+    override val advanceY: Int = when(textFormat){
         TextFormat.NORMAL -> TEXT_NORMAL_Y
         TextFormat.BOLD -> TEXT_BOLD_Y
     }

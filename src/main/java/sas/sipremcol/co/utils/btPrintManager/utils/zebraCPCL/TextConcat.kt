@@ -7,7 +7,7 @@ data class TextConcat(
 ) : PrintCommand() {
     override var posX: Int = 0
     override var posY: Int = 0
-    override val dost: Int = when(textFormat){
+    override val advanceY: Int = when(textFormat){
         TextFormat.NORMAL -> TEXT_NORMAL_Y
         TextFormat.BOLD -> TEXT_BOLD_Y
     }
