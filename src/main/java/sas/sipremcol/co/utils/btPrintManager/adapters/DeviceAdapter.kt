@@ -38,13 +38,13 @@ class DeviceAdapter : BaseAdapter<ItemDeviceBinding, BluetoothDevice>() {
             // This gives one selection across rows. Unchecking the previous button fires its own
             // listener first, so the callback gets (previous, false) while the previous row is on
             // screen, and then (current, true).
-            radioButton.setOnCheckedChangeListener { button, b ->
+            radioButton.setOnCheckedChangeListener { button, isChecked ->
                 lastItem?.isChecked = false
                 // This must be assigned after the previous button is unchecked, or the current
                 // button would uncheck itself.
                 lastItem = button
-                if (b) selected = item
-                onSelectItem?.invoke(item, b, position)
+                if (isChecked) selected = item
+                onSelectItem?.invoke(item, isChecked, position)
             }
         }
     }

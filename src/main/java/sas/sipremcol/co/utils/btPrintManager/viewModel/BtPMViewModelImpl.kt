@@ -198,8 +198,8 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
                 escPosPrinter = posPrinter,
                 zebraPrinter = null,
                 onError = { emitEvent(BtPMEvents.Status.CompleteWithError(validateError(it))) },
-                onComplete = { posPrinter1: EscPosPrinter?, zebraPrinter: ZebraPrinter? ->
-                    emitEvent(BtPMEvents.Status.Complete(posPrinter1,zebraPrinter))},
+                onComplete = { escPosPrinter: EscPosPrinter?, zebraPrinter: ZebraPrinter? ->
+                    emitEvent(BtPMEvents.Status.Complete(escPosPrinter,zebraPrinter))},
                 printer
             ))
         } catch (e: EscPosConnectionException) {

@@ -9,10 +9,10 @@ class PrintCommandBuilder {
      * Image(height 100) land at 20 and 45, and getHeight returns 145.
      */
     fun addData(vararg args: PrintCommand) {
-        args.forEach { t ->
-            t.posY = posicionY
-            data.add(t)
-            posicionY += t.advanceY
+        args.forEach { command ->
+            command.posY = posicionY
+            data.add(command)
+            posicionY += command.advanceY
         }
     }
 

@@ -81,19 +81,19 @@ object ZebraCPCLPrintUtils {
 
             // Image entries are rendered from the decoded bitmap with their position and size;
             // every other entry is sent as its command string.
-            data.forEach { printCommands ->
-                if (printCommands is Image) {
+            data.forEach { printCommand ->
+                if (printCommand is Image) {
                     printActions.printImage(
                         bitmap,
-                        printCommands.posX,
-                        printCommands.posY,
-                        printCommands.width,
-                        printCommands.height,
+                        printCommand.posX,
+                        printCommand.posY,
+                        printCommand.width,
+                        printCommand.height,
                         insideFormat           = true,
                         notifyOnComplete       = false
                     )
                 } else {
-                    printActions.sendCommand(printCommands.asString(), "UTF-8", notifyOnComplete = false)
+                    printActions.sendCommand(printCommand.asString(), "UTF-8", notifyOnComplete = false)
                 }
             }
             // PRINT closes the label started by the header and must be sent last.
