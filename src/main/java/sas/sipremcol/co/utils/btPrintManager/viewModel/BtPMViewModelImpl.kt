@@ -140,7 +140,7 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
     override fun print(printer: Printer, address: String, rawActions: suspend PrintActions.() -> Unit) {
         viewModelScope.launch(ioDispatcher) {
             when (printer.protocol) {
-                PrinterProtocol.ESC_POS -> escPostPrinter(printer,address, rawActions)
+                PrinterProtocol.ESC_POS -> escPosPrinter(printer,address, rawActions)
                 PrinterProtocol.CPCL -> zebraPrinter(printer,address, rawActions)
                 PrinterProtocol.TSPL -> printZPCL()
             }
@@ -173,7 +173,7 @@ class BtPMViewModelImpl : BaseViewModelImpl(), BtPMViewModel {
         }
     }
 
-    internal suspend fun escPostPrinter(printer: Printer,address: String, rawActions: suspend PrintActions.() -> Unit) {
+    internal suspend fun escPosPrinter(printer: Printer,address: String, rawActions: suspend PrintActions.() -> Unit) {
         try {
             emitEvent(BtPMEvents.Status.Connecting)
             // list is nullable and matched by MAC address. An unpaired or absent printer throws
