@@ -112,7 +112,7 @@ internal class BtPrintManagerDialog(
                     }
 
                     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-                        val handled = when (menuItem.itemId) {
+                        return when (menuItem.itemId) {
                             R.id.action_add_new_print_device -> {
                                 // Opens system Bluetooth settings so the user can pair a new
                                 // device. On return, onResume reloads the device list, so the new
@@ -124,7 +124,6 @@ internal class BtPrintManagerDialog(
                             }
                             else -> false
                         }
-                        return handled
                     }
                 })
             }

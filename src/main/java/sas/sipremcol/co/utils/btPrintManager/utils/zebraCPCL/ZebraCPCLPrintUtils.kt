@@ -13,8 +13,7 @@ object ZebraCPCLPrintUtils {
         // The same bitmap feeds the Image entry, through a temporary file path, and is later
         // passed directly to printImage.
         val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_siprem)
-        val printCommandBuilder = PrintCommandBuilder()
-        printCommandBuilder.run {
+        PrintCommandBuilder().run {
             addData(
                 Align(ContentAlign.CENTER),
                 JumpLine(),
