@@ -9,7 +9,7 @@ import sas.sipremcol.co.utils.btPrintManager.printer.PrinterProtocol
 import sas.sipremcol.co.utils.ui.BaseAdapter
 
 /**
- * Binds each Printer row and forwards row clicks to the callback set through setItemCLick.
+ * Binds each Printer row and forwards row clicks to the callback set through setItemClick.
  */
 class SelectPrintAdapter: BaseAdapter<ItemPrinterBinding, Printer>() {
 
@@ -37,12 +37,12 @@ class SelectPrintAdapter: BaseAdapter<ItemPrinterBinding, Printer>() {
         }
         binding.iconEnable.visibility = if(haveOption) View.VISIBLE else View.GONE
         binding.iconDisable.visibility = if(haveOption) View.GONE else View.VISIBLE
-        // The position is captured at bind time. Clicks before setItemCLick is called do nothing.
+        // The position is captured at bind time. Clicks before setItemClick is called do nothing.
         binding.linearLayout.setOnClickListener {
             onItemClick?.invoke(item, position)
         }
     }
 
-    fun setItemCLick(block: (Printer, Int)->Unit) { onItemClick = block }
+    fun setItemClick(block: (Printer, Int)->Unit) { onItemClick = block }
 
 }

@@ -42,7 +42,7 @@ class SelectPrinterDialog(
             setData(list)
             // The click reports the chosen printer before the sheet is dismissed. The row position
             // is ignored.
-            setItemCLick { item, _ ->
+            setItemClick { item, _ ->
                 onClick.invoke(item)
                 dismiss()
             }
