@@ -13,8 +13,7 @@ object ZebraCPCLPrintUtils {
         // The same bitmap feeds the Image entry, through a temporary file path, and is later
         // passed directly to printImage.
         val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_siprem)
-        val printCommandBuilder = PrintCommandBuilder()
-        printCommandBuilder.run {
+        PrintCommandBuilder().run {
             addData(
                 Align(ContentAlign.CENTER),
                 JumpLine(),
@@ -81,19 +80,19 @@ object ZebraCPCLPrintUtils {
 
             // Image entries are rendered from the decoded bitmap with their position and size;
             // every other entry is sent as its command string.
-            data.forEach { printCommands ->
-                if (printCommands is Image) {
+            data.forEach { printCommand ->
+                if (printCommand is Image) {
                     printActions.printImage(
                         bitmap,
-                        printCommands.posX,
-                        printCommands.posY,
-                        printCommands.width,
-                        printCommands.height,
+                        printCommand.posX,
+                        printCommand.posY,
+                        printCommand.width,
+                        printCommand.height,
                         insideFormat           = true,
                         notifyOnComplete       = false
                     )
                 } else {
-                    printActions.sendCommand(printCommands.asString(), "UTF-8", notifyOnComplete = false)
+                    printActions.sendCommand(printCommand.asString(), "UTF-8", notifyOnComplete = false)
                 }
             }
             // PRINT closes the label started by the header and must be sent last.
