@@ -1,3 +1,5 @@
+@file:JvmName("AdapterHelperKt")
+
 package sas.sipremcol.co.utils.helper
 
 import android.content.res.Resources

@@ -1,3 +1,5 @@
+@file:JvmName("MediaFileKt")
+
 package sas.sipremcol.co.utils.ui.adapter.mediaFile
 
 import android.app.Activity
